@@ -1,0 +1,10 @@
+package com.beltato.supersdk.callback;
+
+public interface KPPayCallBack {
+
+	public void onPaySuccess();
+
+	public void onPayFailed();
+
+	public void onPayCancle();
+}

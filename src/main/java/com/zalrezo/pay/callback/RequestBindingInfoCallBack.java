@@ -1,0 +1,9 @@
+package com.zalrezo.pay.callback;
+
+import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
+
+public interface RequestBindingInfoCallBack {
+	void onRequestSuccess(UCAccountBindingStatusResult result);
+
+	void onRequetFault();
+}

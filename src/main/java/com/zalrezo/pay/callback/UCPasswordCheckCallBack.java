@@ -1,0 +1,7 @@
+package com.zalrezo.pay.callback;
+
+public interface UCPasswordCheckCallBack {
+	void onCheckSuccess();
+
+	void onCheckFailed();
+}
