@@ -37,7 +37,7 @@ import com.zalrezo.ikaopu.model.response.GetSignInfo;
 import com.zalrezo.ikaopu.model.response.ResultWrapper;
 import com.zalrezo.ikaopu.utils.httpUtil.HttpUtil;
 import com.zalrezo.ikaopu.version.VersionManger;
-import com.zalrezo.util.SharepreferenceUtil;
+import com.zalrezo.ikaopu.utils.httpUtil.SharepreferenceUtil;
 import com.zalrezo.util.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.beltato.supersdk.api.KPSuperSDK;
