@@ -3,20 +3,20 @@ package com.beltato.dkp;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zalrezo.pay.callback.AuthorizationCallBack;
+import com.zalrezo.pay.callback.AuthCallBack;
 import com.zalrezo.pay.callback.LoginCallBack;
-import com.zalrezo.pay.callback.LogoutCallBack;
 import com.zalrezo.pay.callback.PayCallBack;
+import com.zalrezo.pay.callback.RegisterCallBack;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.model.PayOrder;
 import com.zalrezo.pay.model.PaySetting;
 import com.zalrezo.pay.model.UserInfo;
+import com.zalrezo.pay.model.response.RegisterResult;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
-import com.beltato.supersdk.model.RoleInfo;
 import com.beltato.supersdk.model.params.PayParams;
 
 /**
@@ -49,15 +49,15 @@ public class DKPSDK {
 		// Channel, extra param, game name and screen settings are read fresh on each call, not
 		// cached.
 		BeltatoMainPay.authorization(context, channel, KPSuperSDK.getScreenType(), KPSuperSDK.getFullScreen(), gameCode,
-				other, new AuthorizationCallBack() {
+				other, new AuthCallBack() {
 
 					@Override
-					public void onAuthorizationSucceed() {
+					public void onAuthSuccess() {
 						callBack.onAuthSuccess();
 					}
 
 					@Override
-					public void onAuthorizationFail() {
+					public void onAuthFailed() {
 						callBack.onAuthFailed();
 					}
 				});
@@ -148,15 +148,15 @@ public class DKPSDK {
 				tmp.setVersion(userinfo.getVersion());
 				callBack.onLoginSuccess(tmp);
 			}
-		}, new LogoutCallBack() {
+		}, new RegisterCallBack() {
+			// A registration logs the new account in, and that login reaches callBack. Logout from
+			// the pay SDK goes to the callback stored by registerLogoutCallBack.
 			@Override
-			public void loginOut() {
-				// Logout from the pay SDK goes to the callback stored by registerLogoutCallBack,
-				// with a RoleInfo marked not logged in. The login callBack argument is not used
-				// for it.
-				RoleInfo roleInfo = new RoleInfo();
-				roleInfo.setLogin(false);
-				KPSuperCallBackManager.getIncetance().getKPLogoutCallBack().loginOut(roleInfo);
+			public void onRegisterSuccess(RegisterResult result) {
+			}
+
+			@Override
+			public void onRegisterFailed() {
 			}
 		});
 	}
@@ -205,13 +205,14 @@ public class DKPSDK {
 				tmp.setVersion(userinfo.getVersion());
 				callBack.onLoginSuccess(tmp);
 			}
-		}, new LogoutCallBack() {
+		}, new RegisterCallBack() {
+			// Same as in login: the login after a registration reaches callBack.
 			@Override
-			public void loginOut() {
-				// Same logout forwarding as in login.
-				RoleInfo roleInfo = new RoleInfo();
-				roleInfo.setLogin(false);
-				KPSuperCallBackManager.getIncetance().getKPLogoutCallBack().loginOut(roleInfo);
+			public void onRegisterSuccess(RegisterResult result) {
+			}
+
+			@Override
+			public void onRegisterFailed() {
 			}
 		});
 	}
@@ -330,7 +331,7 @@ public class DKPSDK {
 	 * @param roleLevel
 	 */
 	public void setUserGameRole(Context context, String gameServer, String rolename, String roleId, int roleLevel) {
-		BeltatoMainPay.setUserGameRole(context, gameServer, rolename, roleId, roleLevel);
+		BeltatoMainPay.setUserGameRole(context, rolename, roleId, gameServer, roleLevel);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zalrezo.pay.main.BeltatoMainPay;
-import com.zalrezo.pay.manager.FloatWindowManager;
+import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.util.LogUtil;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.zalrezo.pay.util.ToastUtil;
@@ -164,7 +164,7 @@ public class KPSuperSDK {
 			ToastUtil.showToast("请先登陆", context);
 			return;
 		}
-		FloatWindowManager.getInstance().showAccountCenterView(context,
+		DialogManager.getInstance().showAccountCenterDialog(context,
 				screenType);
 	}
 
@@ -302,6 +302,6 @@ public class KPSuperSDK {
 	 */
 	public static void setUserGameRole(Context context, String role_id,
 			String role_name, String server_id, int optType) {
-		GetInfoHelper.getInstance().setUserGameRole(context, role_id, role_name,server_id, optType);
+		GetInfoHelper.getInstance().setUserGameRole(context, server_id, role_name, role_id, optType);
 	}
 }

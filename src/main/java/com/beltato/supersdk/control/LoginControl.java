@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 
 import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.util.KPAppSetting;
 import com.zalrezo.pay.util.LogUtil;
@@ -18,7 +19,6 @@ import com.beltato.supersdk.core.LoadingDialog;
 import com.beltato.supersdk.impl.FloatViewHelper;
 import com.beltato.supersdk.impl.LoginManager;
 import com.beltato.supersdk.model.UserInfo;
-import com.beltato.supersdk.model.response.LoginResult;
 import com.beltato.supersdk.receiver.UserOnlineActiveReceiver;
 
 import java.util.ArrayList;

@@ -15,12 +15,12 @@ import com.zalrezo.pay.util.LogUtil;
 import com.zalrezo.pay.util.TelephoneUtil;
 import com.zalrezo.pay.util.ToastUtil;
 import com.beltato.supersdk.api.KPSuperConstants;
-import com.beltato.supersdk.impl.FloatViewManager;
-import com.beltato.supersdk.impl.GetInfoManager;
+import com.beltato.supersdk.impl.FloatViewHelper;
+import com.beltato.supersdk.impl.GetInfoHelper;
 import com.beltato.supersdk.impl.JsonHelper;
-import com.beltato.supersdk.impl.LoginServiceManager;
-import com.beltato.supersdk.impl.OtherServiceManager;
-import com.beltato.supersdk.impl.PayServiceManager;
+import com.beltato.supersdk.impl.LoginManager;
+import com.beltato.supersdk.impl.OtherManager;
+import com.beltato.supersdk.impl.PayManager;
 import com.beltato.supersdk.model.SDKConfigData;
 
 import java.util.HashMap;
@@ -184,11 +184,11 @@ public final class SDKManager {
 			// The services load after the constants are set, so they see the values assigned
 			// above.
 			JsonHelper.getInstance().initAuth();
-			LoginServiceManager.getInstance().loadLoginService();
-			PayServiceManager.getInstance().loadPayService();
-			GetInfoManager.getInstance().initGetInfo();
-			FloatViewManager.getInstance().initFloatView();
-			OtherServiceManager.getInstance().loadOtherService();
+			LoginManager.getInstance().loadLoginService();
+			PayManager.getInstance().loadPayService();
+			GetInfoHelper.getInstance().initGetInfo();
+			FloatViewHelper.getInstance().initFloatView();
+			OtherManager.getInstance().loadOtherService();
 			
 				
 		} catch (Exception e) {

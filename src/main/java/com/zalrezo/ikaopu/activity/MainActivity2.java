@@ -230,12 +230,13 @@ public class MainActivity2 extends BaseLoadStateActivity implements
 	/**
 	 * 判断今日是不是第一次加载
 	 */
-	private boolean isTodayFirstRun() {
+	boolean isTodayFirstRun() {
 		boolean result = false;
-		// Only the day of the month is stored, so the 5th of one month matches a saved 5th from an
-		// earlier month. The default 0 never matches a real day (1 to 31), so the very first run
-		// returns false.
-		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		// The day is stored as year * 1000 + day of the year, so a day of an earlier month or year
+		// never matches today. The default 0 never matches a real day, so the very first run
+		// returns true.
+		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 		int todaySaved = SharepreferenceUtil.getSharePreInt(
 				BaseApplication.getInstance(), "share_file_name",
 				"is_today_first_run", 0);
@@ -245,9 +246,9 @@ public class MainActivity2 extends BaseLoadStateActivity implements
 					"is_today_first_run", today);
 		}
 
-		// Returns true only when the app has already run on this day number. On the first run of a
-		// day it stores the new day and returns false.
-		if (today == todaySaved) {
+		// Returns true only on the first run of a day, which stores the new day. Later runs on the
+		// same day return false.
+		if (today != todaySaved) {
 			result = true;
 		}
 

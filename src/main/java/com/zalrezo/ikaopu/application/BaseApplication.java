@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.zalrezo.ikaopu.manager.ImageLoaderManager;
+import com.zalrezo.ikaopu.manager.UMManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,11 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 各界面直接使用ImageLoader.getInstance(),须在此初始化一次
+		ImageLoaderManager.init(this);
+		// 友盟统计与推送,夺宝时添加推送标签(UMManager.addTag)前须已初始化
+		UMManager.getInstance().initUMAnalytics(this);
+		UMManager.getInstance().initUMPush(this);
 		getAllApp();
 	}
 

@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalrezo.ikaopu.R;
-import com.zalrezo.ikaopu.activity.ExChangeActivity;
 import com.zalrezo.ikaopu.adapter.ExChangeAdapter;
 import com.zalrezo.ikaopu.application.BaseApplication;
 import com.zalrezo.ikaopu.model.response.ExChangeInfo;
@@ -96,7 +95,7 @@ public class ExchangeSuccessView extends PopupWindow {
 				if (mPalyBt.getText().equals("\u542f\u52a8\u6e38\u620f")) {
 					PackageManager pm = BaseApplication.getInstance().getPackageManager();
 					Intent intent = new Intent();
-					intent = pm.getLaunchIntentForPackage(((ExChangeActivity) mcontext).getExChangeInfo().getPackageName());
+					intent = pm.getLaunchIntentForPackage(exChangeInfo.getPackageName());
 					BaseApplication.getInstance().startActivity(intent);
 				} else {
 					IntentUtil.toMyGameActivity(mcontext);

@@ -165,7 +165,7 @@ public class IndianaRecordsIngView extends LinearLayout implements AbsListView.O
         // Loads more only when scrolling has stopped on the last row, the server has not set
         // isLastPage to 1, and no request is pending. With 10 rows and last index 9, page
         // currentPage + 1 is requested.
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == mAdapter.getCount() - 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == mAdapter.getCount() - 1) {
             if (mPageInfo.getIsLastPage() != 1 && isCallBackFromHttp4ing) {
                 getData(mPageInfo.getCurrentPage() + 1);
 

@@ -362,7 +362,7 @@ public class RedemptionView extends LinearLayout implements View.OnClickListener
      *****************************************************/
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && lastVisibleIndex == mAdapter.getCount() - 1) {
             if (mPageInfo.getIsLastPage() != 1 && isCallBackFromHttp4integeGood) {
                 getDataFromHTTP(mPageInfo.getCurrentPage() + 1);

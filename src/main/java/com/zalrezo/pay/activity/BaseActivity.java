@@ -25,8 +25,8 @@ public class BaseActivity extends Activity{
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-		ActivityStackManager.getInstance().addActivity(this.getClass().getSimpleName(), this);// 添加到堆栈，统一销毁
-		FloatWindowManager2.getInstance().onActivityCreated();
+		ActivityStackManager.getInstance().push(this.getClass().getSimpleName(), this);// 添加到堆栈，统一销毁
+		FloatWindowManager2.getInstance().removeAllViews();
 	}
 
 	@Override
@@ -44,6 +44,6 @@ public class BaseActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStackManager.getInstance().removeActivity(this.getClass().getSimpleName());
+		ActivityStackManager.getInstance().remove(this.getClass().getSimpleName());
 	}
 }

@@ -644,7 +644,7 @@ public class PayCenterActivity extends BaseActivity implements
 							&& uCResultWrapper.getSuccess()) { // 充值成功
 						if (toatalPrice == 0) {
 							CoinPayManager
-							.showPaySuccess(PayCenterActivity.this,
+							.startRechargeSuccess(PayCenterActivity.this,
 									isKPCoinPay);
 					finish();
 						}else if (btWeiXin.isChecked()) { // 拉起微信支付
@@ -652,7 +652,7 @@ public class PayCenterActivity extends BaseActivity implements
 									.getWechatData());
 						} else if (btCoin.isChecked()) { // 靠谱币
 							CoinPayManager
-									.showPaySuccess(PayCenterActivity.this,
+									.startRechargeSuccess(PayCenterActivity.this,
 											isKPCoinPay);
 							finish();
 
@@ -776,8 +776,8 @@ public class PayCenterActivity extends BaseActivity implements
 									"beltato_msg_data_check_err"),
 									PayCenterActivity.this);
 							finish();
-							if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-								CallbackManager.getInstance().getPayListener().onPayCancel();
+							if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+								CallbackManager.getInstance().getPayCallBack().onPayCancel();
 							}
 						} else {
 							if (resultWrapper.getCode() == 1) {
@@ -806,8 +806,8 @@ public class PayCenterActivity extends BaseActivity implements
 									ToastUtil.showToast(resultWrapper.getMsg(),PayCenterActivity.this);
 								}
 								finish();
-								if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-									CallbackManager.getInstance().getPayListener().onPayCancel();
+								if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+									CallbackManager.getInstance().getPayCallBack().onPayCancel();
 								}
 							}
 						}
@@ -816,8 +816,8 @@ public class PayCenterActivity extends BaseActivity implements
 					e.printStackTrace();
 					ToastUtil.showToast("支付失败，请返回重新尝试！",PayCenterActivity.this);
 					finish();
-					if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-						CallbackManager.getInstance().getPayListener().onPayCancel();
+					if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+						CallbackManager.getInstance().getPayCallBack().onPayCancel();
 					}
 				}
 
@@ -828,8 +828,8 @@ public class PayCenterActivity extends BaseActivity implements
 				DialogManager.getInstance().closeProgressDialog();
 				ToastUtil.showToast("支付失败，请返回重新尝试！",PayCenterActivity.this);
 				finish();
-				if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-					CallbackManager.getInstance().getPayListener().onPayCancel();
+				if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+					CallbackManager.getInstance().getPayCallBack().onPayCancel();
 				}
 			}
 
@@ -838,8 +838,8 @@ public class PayCenterActivity extends BaseActivity implements
 				DialogManager.getInstance().closeProgressDialog();
 				ToastUtil.showToast("支付失败，请返回重新尝试！",PayCenterActivity.this);
 				finish();
-				if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-					CallbackManager.getInstance().getPayListener().onPayCancel();
+				if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+					CallbackManager.getInstance().getPayCallBack().onPayCancel();
 				}
 			}
 
@@ -895,8 +895,8 @@ public class PayCenterActivity extends BaseActivity implements
 		} else {
 			ToastUtil.showToast("无可用支付方式，请联系客服人员！",PayCenterActivity.this);
 			PayCenterActivity.this.finish();
-			if (!isKPCoinPay && CallbackManager.getInstance().getPayListener() != null) {
-				CallbackManager.getInstance().getPayListener().onPayCancel();
+			if (!isKPCoinPay && CallbackManager.getInstance().getPayCallBack() != null) {
+				CallbackManager.getInstance().getPayCallBack().onPayCancel();
 			}
 		}
 		
@@ -907,8 +907,8 @@ public class PayCenterActivity extends BaseActivity implements
 		int id = v.getId();
 		if (id == pay_return_bt.getId()) {
 			finish();
-			if (CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-				CallbackManager.getInstance().getPayListener().onPayCancel();
+			if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+				CallbackManager.getInstance().getPayCallBack().onPayCancel();
 			}
 		} else if (v.getId() == lyVoucher.getId()) { // 选择代金券
 
@@ -916,7 +916,7 @@ public class PayCenterActivity extends BaseActivity implements
 					&& imgVoucherLoading.getVisibility() == View.GONE) {
 				getUseVoucherNum();
 			}
-			CoinPayManager.showVoucherSelect(this, vcode);
+			CoinPayManager.startSelectVouchers(this, vcode);
 		} else if (v.getId() == lyBank.getId()) {
 			btBank.setChecked(true);
 			PAY_TYPE_VALUE = PayConstants.PAY_TYPE_CARDPAY;
@@ -951,8 +951,8 @@ public class PayCenterActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 监听返回键，用于回调
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-			CallbackManager.getInstance().getPayListener().onPayCancel();
+				&& CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+			CallbackManager.getInstance().getPayCallBack().onPayCancel();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -997,11 +997,11 @@ public class PayCenterActivity extends BaseActivity implements
 				String respMsg = data.getExtras().getString("respMsg");
 
 				if (respCode.equals("00")) {
-					CoinPayManager.showPaySuccess(PayCenterActivity.this,
+					CoinPayManager.startRechargeSuccess(PayCenterActivity.this,
 							isKPCoinPay);
 					finish();
-					if (CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-						CallbackManager.getInstance().getPayListener().onPaySuccess();
+					if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+						CallbackManager.getInstance().getPayCallBack().onPaySuccess();
 					}
 					if (isKPCoinPay) {
 						DialogManager.getInstance()
@@ -1010,21 +1010,21 @@ public class PayCenterActivity extends BaseActivity implements
 					LogUtil.out("微信交易状态:" + "支付成功");
 				} else if (respCode.equals("01")) {
 					finish();
-					if (CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-						CallbackManager.getInstance().getPayListener().onPayFailed();
+					if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+						CallbackManager.getInstance().getPayCallBack().onPayFailed();
 					}
 					LogUtil.out("微信交易状态:" + "失败 , 错误码:  " + errorCode + "原因:"
 							+ respMsg);
 				} else if (respCode.equals("02")) {
 					finish();
-					if (CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-						CallbackManager.getInstance().getPayListener().onPayCancel();
+					if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+						CallbackManager.getInstance().getPayCallBack().onPayCancel();
 					}
 					LogUtil.out("微信交易状态:" + "退出支付");
 				} else if (respCode.equals("03")) {
 					finish();
-					if (CallbackManager.getInstance().getPayListener() != null && !isKPCoinPay) {
-						CallbackManager.getInstance().getPayListener().onPayFailed();
+					if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
+						CallbackManager.getInstance().getPayCallBack().onPayFailed();
 					}
 					LogUtil.out("微信交易状态:" + "未知 , 错误码:  " + errorCode + "原因:"
 							+ respMsg);
@@ -1182,7 +1182,7 @@ public class PayCenterActivity extends BaseActivity implements
 		payOrder.setRolename(mPayOrder.getRolename());
 		payOrder.setGameserver(mPayOrder.getGameserver());
 		payOrder.setPaytype(mPayOrder.getPaytype());
-		CoinPayManager.openPayWeb(this, PAY_TYPE_VALUE, payOrder,
+		CoinPayManager.startPayWeb(this, PAY_TYPE_VALUE, payOrder,
 				vouchersResult);
 		finish();
 	}

@@ -270,10 +270,10 @@ public class PayWebActivity extends BaseActivity {
 	@JavascriptInterface
 	public void onPaySuccess() {
 		payOver = true;
-		if (CallbackManager.getInstance().getPayCallback() != null) {
+		if (CallbackManager.getInstance().getPayCallBack() != null) {
 			if (!TextUtils.isEmpty(mPayOrder.getOrderid()))
 				// 如果是直接支付，回调
-				CallbackManager.getInstance().getPayCallback().onPaySuccess();
+				CallbackManager.getInstance().getPayCallBack().onPaySuccess();
 		}
 	}
 
@@ -283,10 +283,10 @@ public class PayWebActivity extends BaseActivity {
 	@JavascriptInterface
 	public void onPayFailed() {
 		payOver = true;
-		if (CallbackManager.getInstance().getPayCallback() != null) {
+		if (CallbackManager.getInstance().getPayCallBack() != null) {
 			if (!TextUtils.isEmpty(mPayOrder.getOrderid()))
 				// 如果是直接支付，回调
-				CallbackManager.getInstance().getPayCallback().onPayFailed();
+				CallbackManager.getInstance().getPayCallBack().onPayFailed();
 		}
 	}
 
@@ -301,9 +301,9 @@ public class PayWebActivity extends BaseActivity {
 
 		if (!payOver) {
 			// 直接支付取消
-			if (CallbackManager.getInstance().getPayCallback() != null) {
+			if (CallbackManager.getInstance().getPayCallBack() != null) {
 				if (!TextUtils.isEmpty(mPayOrder.getOrderid()))
-					CallbackManager.getInstance().getPayCallback().onPayCancel();
+					CallbackManager.getInstance().getPayCallBack().onPayCancel();
 			}
 		}
 

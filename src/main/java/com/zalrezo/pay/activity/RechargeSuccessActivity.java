@@ -57,8 +57,8 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
         if (id == tvReturn.getId()) {
             finish();
             // 通知支付层支付成功
-            if (CallbackManager.getInstance().getPayCallback() != null) {
-                CallbackManager.getInstance().getPayCallback().onPaySuccess();
+            if (CallbackManager.getInstance().getPayCallBack() != null) {
+                CallbackManager.getInstance().getPayCallBack().onPaySuccess();
             }
 
         } else if (id == tvRecard.getId()) {
@@ -72,8 +72,8 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // 通知支付层，返回状态
-            if (CallbackManager.getInstance().getPayCallback() != null)
-                CallbackManager.getInstance().getPayCallback().onPaySuccess();
+            if (CallbackManager.getInstance().getPayCallBack() != null)
+                CallbackManager.getInstance().getPayCallBack().onPaySuccess();
         }
         return super.onKeyDown(keyCode, event);
     }

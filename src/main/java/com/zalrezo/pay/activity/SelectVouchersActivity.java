@@ -46,7 +46,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SelectVouchersActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, VoucherGridAdapter.OnVoucherClickListener, TaskCallback
+        AdapterView.OnItemClickListener, VoucherGridAdapter.VoucherClickListener, TaskCallback
 {
 
     private TextView tvReturn;

@@ -114,7 +114,7 @@ public class UserMsgAdapter extends BaseListAdapter<UserMsgResult> {
                     // 广播发送更改未读消息数量
                     broadcastMsgCount(UserUtil.getLoginResult().getMsgCount() - 1);
                     // 进行读取消息状态更改
-                    AccountManager.getInstance().markMsgRead(mContext, msg.getMid(),
+                    AccountManager.getInstance().markRead(mContext, msg.getMid(),
                             UserMsgAdapter.this, position);
                 }
             }

@@ -31,12 +31,12 @@ public abstract class BaseResultChecker {
 			ToastUtil.showToast(result.getMsg(),mContext);
 			notAgain = false;
 			//清除登陆信息
-			FloatWindowManager2.getInstance().reset();
+			FloatWindowManager2.getInstance().removeAllViews();
 			UserUtil.setLoginResult(null);
 			DialogManager.getInstance().closeAllDialog();
 			ActivityStackManager.getInstance().finishAll();
-			if(CallbackManager.getInstance().getCallback()!=null){
-				CallbackManager.getInstance().getCallback().onLogout();	
+			if(CallbackManager.getInstance().getLogoutCallBack()!=null){
+				CallbackManager.getInstance().getLogoutCallBack().onLogout();	
 			}
 		}
 

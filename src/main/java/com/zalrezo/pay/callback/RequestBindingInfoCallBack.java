@@ -5,5 +5,5 @@ import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
 public interface RequestBindingInfoCallBack {
 	void onRequestSuccess(UCAccountBindingStatusResult result);
 
-	void onRequetFault();
+	void onRequetFailed();
 }

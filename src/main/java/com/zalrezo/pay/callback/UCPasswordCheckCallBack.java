@@ -3,5 +3,5 @@ package com.zalrezo.pay.callback;
 public interface UCPasswordCheckCallBack {
 	void onCheckSuccess();
 
-	void onCheckFailed();
+	void onCheckFailed(String failMsg);
 }

@@ -133,6 +133,11 @@ public class PayConstants {
 
     public static String UC_KEY = "YOUR_UC_KEY";
 
+    //DES加密KEY，取前8个字节：上传的密码与SDK服务端返回的数据
+    public static String DES_KEY = "YOUR_DES_KEY";
+    //用户中心DES加密KEY，取前8个字节：上传用户中心的Data
+    public static String UC_DES_KEY = "YOUR_UC_DES_KEY";
+
 
     //01:创建公共根路径
     public static String KP_FOLDER_PATH = "KPSuperSDK/";

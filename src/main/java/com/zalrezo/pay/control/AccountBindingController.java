@@ -106,8 +106,8 @@ public class AccountBindingController extends BaseResultChecker implements
 				
 				} else if (dialogType == 2){
 					// 返回结果
-					if (CallbackManager.getInstance().getAccountBindingCallback() != null) {
-						CallbackManager.getInstance().getAccountBindingCallback().onRequestSuccess((UCAccountBindingStatusResult)wrapper.getData());
+					if (CallbackManager.getInstance().getRequestBindingInfoCallBack() != null) {
+						CallbackManager.getInstance().getRequestBindingInfoCallBack().onRequestSuccess((UCAccountBindingStatusResult)wrapper.getData());
 					}
 				}
 				
@@ -121,8 +121,8 @@ public class AccountBindingController extends BaseResultChecker implements
 				
 				// Only type 2 gets a failure callback; types 12 and 13 see just the toast.
 				if (dialogType == 2) {
-					if (CallbackManager.getInstance().getAccountBindingCallback() != null) {
-						CallbackManager.getInstance().getAccountBindingCallback().onRequetFailed();
+					if (CallbackManager.getInstance().getRequestBindingInfoCallBack() != null) {
+						CallbackManager.getInstance().getRequestBindingInfoCallBack().onRequetFailed();
 					}
 				}
 			}
@@ -131,8 +131,8 @@ public class AccountBindingController extends BaseResultChecker implements
 			// A parse exception shows no toast; it is only logged and, for type 2, reported as a
 			// failure.
 			if (dialogType == 2) {
-				if (CallbackManager.getInstance().getAccountBindingCallback() != null) {
-					CallbackManager.getInstance().getAccountBindingCallback().onRequetFailed();
+				if (CallbackManager.getInstance().getRequestBindingInfoCallBack() != null) {
+					CallbackManager.getInstance().getRequestBindingInfoCallBack().onRequetFailed();
 				}
 			}
 			
@@ -161,8 +161,8 @@ public class AccountBindingController extends BaseResultChecker implements
 		}
 
 		if (dialogType == 2) {
-			if (CallbackManager.getInstance().getAccountBindingCallback() != null) {
-				CallbackManager.getInstance().getAccountBindingCallback().onRequetFailed();
+			if (CallbackManager.getInstance().getRequestBindingInfoCallBack() != null) {
+				CallbackManager.getInstance().getRequestBindingInfoCallBack().onRequetFailed();
 			}
 		}
 

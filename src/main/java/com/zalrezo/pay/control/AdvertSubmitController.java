@@ -55,7 +55,7 @@ public class AdvertSubmitController extends BaseResultChecker implements TaskCal
                 }
             } else {
                 ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_data_check_err"), mContext);
-                CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+                CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();

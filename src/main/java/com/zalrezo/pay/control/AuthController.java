@@ -41,7 +41,7 @@ public class AuthController extends BaseResultChecker implements TaskCallback {
             ResultWrapper<GameInfo> wrapper = HttpToolkit.dataSwitchAndDecodeData((String) result, GameInfo.class);
             if (HttpToolkit.checkSign(wrapper, mContext)) {
                 if (wrapper.getCode() == 1) {
-                    BeltatoMainPay.setAuth(true, "sdk_internal_token");
+                    BeltatoMainPay.setAuth(true, "example_sdk_made");
                     applyGameInfo(wrapper.getData());
                 } else {
                     if (TextUtils.isEmpty(wrapper.getMsg())) {
@@ -49,16 +49,16 @@ public class AuthController extends BaseResultChecker implements TaskCallback {
                     } else {
                         ToastUtil.showToast(wrapper.getMsg(), mContext);
                     }
-                    if (CallbackManager.getInstance().getAuthCallback() != null) {
-                        CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+                    if (CallbackManager.getInstance().getAuthCallBack() != null) {
+                        CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
                     }
                 }
             } else {
                 ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_data_check_err"), mContext);
-                CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+                CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
             }
         } catch (Exception e) {
-            CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+            CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
             e.printStackTrace();
             ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_auth_err_please_retry"), mContext);
         }
@@ -67,12 +67,12 @@ public class AuthController extends BaseResultChecker implements TaskCallback {
 
     private void applyGameInfo(GameInfo gameInfo) {
 
-        if (CallbackManager.getInstance().getAuthCallback() != null) {
+        if (CallbackManager.getInstance().getAuthCallBack() != null) {
             PayConstants.GAME_ID = gameInfo.getGameid();
             PayConstants.GAME_NAME = gameInfo.getGamename();
-            CallbackManager.getInstance().getAuthCallback().onAuthSuccess();
+            CallbackManager.getInstance().getAuthCallBack().onAuthSuccess();
 
-            AccountManager.getInstance().onGameAuthorized(mContext);
+            AccountManager.getInstance().updateVersion(mContext);
             //注册Home键监听
             if (HomeListenerReceiver.getHomeListenerReceiver() == null) {
                 HomeListenerReceiver receiver = HomeListenerReceiver.getInstance();
@@ -83,20 +83,20 @@ public class AuthController extends BaseResultChecker implements TaskCallback {
 
     @Override
     public void onfailure(Object result) {
-        if (CallbackManager.getInstance().getAuthCallback() != null) {
-            CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+        if (CallbackManager.getInstance().getAuthCallBack() != null) {
+            CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
         }
         ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_connect_server_err_retry"), mContext);
-        BeltatoMainPay.setAuth(false, "sdk_internal_token");
+        BeltatoMainPay.setAuth(false, "example_sdk_made");
     }
 
     @Override
     public void onCancle(Object result) {
-        if (CallbackManager.getInstance().getAuthCallback() != null) {
-            CallbackManager.getInstance().getAuthCallback().onAuthFailed();
+        if (CallbackManager.getInstance().getAuthCallBack() != null) {
+            CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
         }
         ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_connect_server_err_retry"), mContext);
-        BeltatoMainPay.setAuth(false, "sdk_internal_token");
+        BeltatoMainPay.setAuth(false, "example_sdk_made");
     }
 
     @Override

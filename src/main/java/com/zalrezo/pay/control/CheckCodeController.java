@@ -88,15 +88,15 @@ public class CheckCodeController extends BaseResultChecker implements TaskCallba
 					// verified.
 					DialogManager.getInstance().showChangePasswdDialog(mContext,
 							tel,code,"CheckTelDialog");
-				} else if(dialogType == 2&&CallbackManager.getInstance().getCheckCodeCallback() != null){
+				} else if(dialogType == 2&&CallbackManager.getInstance().getCheckPhoneNumCallBack() != null){
 					// 验证成功
-					CallbackManager.getInstance().getCheckCodeCallback().checkSuccess();
+					CallbackManager.getInstance().getCheckPhoneNumCallBack().checkSuccess();
 				}
 			}else{
 				// For type 2 the callback hears of the failure before the toast is shown.
-				if(dialogType == 2&&CallbackManager.getInstance().getCheckCodeCallback() != null){
+				if(dialogType == 2&&CallbackManager.getInstance().getCheckPhoneNumCallBack() != null){
 					// 验证失败
-					CallbackManager.getInstance().getCheckCodeCallback().checkFailure();
+					CallbackManager.getInstance().getCheckPhoneNumCallBack().checkFailure();
 				}
 				if (TextUtils.isEmpty(wrapper.getErrorMessage())) {
 					ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_checkcode_err"), mContext);
@@ -107,9 +107,9 @@ public class CheckCodeController extends BaseResultChecker implements TaskCallba
 		} catch (Exception e) {
 			// A parse exception is reported to a type-2 callback as a failed check, the same as a
 			// server rejection.
-			if(dialogType == 2&&CallbackManager.getInstance().getCheckCodeCallback() != null){
+			if(dialogType == 2&&CallbackManager.getInstance().getCheckPhoneNumCallBack() != null){
 				// 验证失败
-				CallbackManager.getInstance().getCheckCodeCallback().checkFailure();
+				CallbackManager.getInstance().getCheckPhoneNumCallBack().checkFailure();
 			}
 			
 			ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_checkcode_err_sdk"), mContext);
@@ -125,8 +125,8 @@ public class CheckCodeController extends BaseResultChecker implements TaskCallba
 			DialogManager.getInstance().closeProgressDialog();
 		}
 		
-		if (dialogType == 2&&CallbackManager.getInstance().getCheckCodeCallback() != null) {
-			CallbackManager.getInstance().getCheckCodeCallback().checkFailure();
+		if (dialogType == 2&&CallbackManager.getInstance().getCheckPhoneNumCallBack() != null) {
+			CallbackManager.getInstance().getCheckPhoneNumCallBack().checkFailure();
 		}
 		
 		ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_checkcode_err_sdk"),mContext);

@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.ResourceLoader.ResourceLoader;
+import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.base.ApiTask;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
@@ -83,7 +83,7 @@ public class CheckEmailCodeControl extends BaseResultChecker implements TaskCall
                     DialogManager.getInstance().updataCheckEmailDialog(3);
                 }
                 if (TextUtils.isEmpty(resultWrapper.getErrorMessage())) {
-                    ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_checkcode_err"), this.mContext);
+                    ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_checkcode_err"), this.mContext);
                 } else {
                     ToastUtil.showToast(resultWrapper.getErrorMessage(), this.mContext);
                 }
@@ -93,7 +93,7 @@ public class CheckEmailCodeControl extends BaseResultChecker implements TaskCall
             if (this.dialogTag.equals("CheckEmailDialog")) {
                 DialogManager.getInstance().updataCheckEmailDialog(3);
             }
-            ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_checkcode_err_sdk"), this.mContext);
+            ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_checkcode_err_sdk"), this.mContext);
             e.printStackTrace();
         }
     }
@@ -103,10 +103,10 @@ public class CheckEmailCodeControl extends BaseResultChecker implements TaskCall
      */
     @Override
     public void onfailure(Object obj) {
-        if (this.dialogTag.equals("BindingEmailDialog")) {
+        if (this.dialogTag.equals("CheckEmailDialog")) {
             DialogManager.getInstance().updataCheckEmailDialog(3);
         }
-        ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_checkcode_err_sdk"), this.mContext);
+        ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_checkcode_err_sdk"), this.mContext);
     }
 
     public void setDialogTag(String dialogTag) {

@@ -14,7 +14,7 @@ import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.request.ListPostRequest;
-import com.zalrezo.pay.util.RegexUtil;
+import com.zalrezo.pay.util.CheckUtil;
 import com.zalrezo.pay.util.ToastUtil;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -40,7 +40,7 @@ public class EmailController extends BaseResultChecker implements TaskCallback {
 		if (newemail.equals("")) {
 			ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString(
 					"beltato_msg_email_is_empty"), mContext);
-		} else if (!RegexUtil.matchesEmail(newemail)) {
+		} else if (!CheckUtil.checkEmailValid(newemail)) {
 			ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString(
 					"beltato_msg_check_err"), mContext);
 		} else {

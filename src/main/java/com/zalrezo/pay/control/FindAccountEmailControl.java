@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.ResourceLoader.ResourceLoader;
+import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.base.ApiTask;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
@@ -75,7 +75,7 @@ public class FindAccountEmailControl extends BaseResultChecker implements TaskCa
                 }
                 // The fallback string covers a null or empty server message.
                 if (TextUtils.isEmpty(resultWrapper.getErrorMessage())) {
-                    ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_send_email_err"), this.mContext);
+                    ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_send_email_err"), this.mContext);
                 } else {
                     ToastUtil.showToast(resultWrapper.getErrorMessage(), this.mContext);
                 }
@@ -88,7 +88,7 @@ public class FindAccountEmailControl extends BaseResultChecker implements TaskCa
             }
             // Parse errors and transport failures use the "_sdk" string, so they can be told apart
             // from server-reported errors.
-            ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_send_email_err_sdk"), this.mContext);
+            ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_send_email_err_sdk"), this.mContext);
             e.printStackTrace();
         }
     }
@@ -103,6 +103,6 @@ public class FindAccountEmailControl extends BaseResultChecker implements TaskCa
         } else {
             DialogManager.getInstance().refreshFindAccountSuccessDialog(false);
         }
-        ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_send_email_err_sdk"), this.mContext);
+        ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_send_email_err_sdk"), this.mContext);
     }
 }

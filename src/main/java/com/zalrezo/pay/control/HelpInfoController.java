@@ -6,7 +6,7 @@ import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.TaskCallback;
-import com.zalrezo.pay.dialog.AfterLanding.Callbacks.HelpResultCallback;
+import com.zalrezo.pay.dialog.AfterLanding.AccountCenterView.HelpResultCallback;
 import com.zalrezo.pay.model.response.UserHelpResult;
 import com.zalrezo.pay.request.HelpRequest;
 import com.zalrezo.pay.util.LogUtil;

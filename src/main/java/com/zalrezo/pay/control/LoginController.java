@@ -10,7 +10,6 @@ import com.zalrezo.pay.base.BaseResultChecker;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.TaskCallback;
 import com.zalrezo.pay.constants.PayConstants;
-import com.zalrezo.pay.database.AccountDatabase;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallbackManager;
@@ -99,8 +98,8 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 	public void handleLoginResult(ResultWrapper<LoginResult> w) {
 		if (w.getData() != null) {
 			if (loginType == 3
-					&& CallbackManager.getInstance().getCheckListener() != null) {
-				CallbackManager.getInstance().getCheckListener().onCheckSuccess();
+					&& CallbackManager.getInstance().getUcPasswordCheckCallBack() != null) {
+				CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckSuccess();
 			} else {
 				UserInfo userInfo = new UserInfo();
 				userInfo.setAppid(PayConstants.APPID);
@@ -130,28 +129,28 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 				UserUtil.setLoginResult(w.getData());
 
 				if (loginType == 1) {
-					AccountDatabase.saveAccount(mContext, "login_from_tel",
+					com.zalrezo.pay.database.AccountManager.saveAccount(mContext, "login_from_tel",
 							username, pwd);
 					UserUtil.getLoginResult().setTelLogin(true);
 				} else if (loginType == 2 || loginType == 3) {
-					AccountDatabase.saveAccount(mContext, "login_from_name",
+					com.zalrezo.pay.database.AccountManager.saveAccount(mContext, "login_from_name",
 							username, pwd);
 					UserUtil.getLoginResult().setTelLogin(false);
 				}
 
-				if (CallbackManager.getInstance().getLoginListener() != null)
+				if (CallbackManager.getInstance().getLoginCallBack() != null)
 
 				{
-					CallbackManager.getInstance().getLoginListener().onLoginSuccess(userInfo);
+					CallbackManager.getInstance().getLoginCallBack().onLoginSuccess(userInfo);
 				}
 				Intent intent = new Intent(mContext, PushMsgService.class);
 				mContext.startService(intent);
 
 				if (Utils.isAppOnForeground(mContext)) {
-					FloatWindowManager2.getInstance().showFloatWindow(mContext);
+					FloatWindowManager2.getInstance().showFloatView(mContext);
 				} else {
-					FloatWindowManager2.getInstance().hideFloatWindow();
-					FloatWindowManager2.getInstance().setPendingState(1);
+					FloatWindowManager2.getInstance().removeAllViews();
+					FloatWindowManager2.getInstance().setState(1);
 				}
 
 				if (loginType == 1) {
@@ -164,14 +163,14 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 							1, "");
 				}
 
-				AccountManager.getInstance().notifyLoginState(mContext, 2);
+				AccountManager.getInstance().loadAdverts(mContext, 2);
 			}
 		} else {
 			if (loginType == 1) {
 				ToastUtil.showToast(w.getMsg(), mContext);
 				DialogManager.getInstance().closeProgressDialog();
-				if (CallbackManager.getInstance().getLoginListener() != null) {
-					CallbackManager.getInstance().getLoginListener().onLoginFailed();
+				if (CallbackManager.getInstance().getLoginCallBack() != null) {
+					CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
 				}
 				if (showDialogOnFailure) {
 					DialogManager.getInstance().showLoginDialog(mContext);
@@ -179,18 +178,18 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 			} else if (loginType == 2) {
 				ToastUtil.showToast(w.getMsg(), mContext);
 				DialogManager.getInstance().closeProgressDialog();
-				if (CallbackManager.getInstance().getLoginListener() != null) {
-					CallbackManager.getInstance().getLoginListener().onLoginFailed();
+				if (CallbackManager.getInstance().getLoginCallBack() != null) {
+					CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
 				}
 				if (showDialogOnFailure) {
 					DialogManager.getInstance().showLoginByNameDialog(mContext);
 				}
 			} else if (loginType == 3
-					&& CallbackManager.getInstance().getCheckListener() != null) {
-				CallbackManager.getInstance().getCheckListener().onCheckFailed(w.getMsg());
+					&& CallbackManager.getInstance().getUcPasswordCheckCallBack() != null) {
+				CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed(w.getMsg());
 				return;
 			}
-			FloatWindowManager2.getInstance().hideFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 		}
 	}
 
@@ -292,9 +291,9 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 			ResultWrapper<LoginResult> w = (ResultWrapper<LoginResult>) HttpToolkit
 					.dataSwitchAndDecodeData(result, LoginResult.class);
 			if (!HttpToolkit.checkSign(w, mContext)) {
-				if (CallbackManager.getInstance().getCheckListener() != null
+				if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null
 						&& loginType == 3) {
-					CallbackManager.getInstance().getCheckListener().onCheckFailed(w.getMsg());
+					CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed(w.getMsg());
 				} else {
 					ToastUtil.showToast(
 							ResourceHelper.getInstance(mContext).getString(
@@ -306,15 +305,15 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			if (CallbackManager.getInstance().getCheckListener() != null
+			if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null
 					&& loginType == 3) {
-				CallbackManager.getInstance().getCheckListener().onCheckFailed("");
+				CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed("");
 			} else {
-				if (CallbackManager.getInstance().getLoginListener() != null
+				if (CallbackManager.getInstance().getLoginCallBack() != null
 						&& loginType != 3) {
-					CallbackManager.getInstance().getLoginListener().onLoginFailed();
+					CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
 				}
-				FloatWindowManager2.getInstance().hideFloatWindow();
+				FloatWindowManager2.getInstance().removeAllViews();
 				ToastUtil.showToast(ResourceHelper.getInstance(mContext)
 						.getString("beltato_msg_login_err"), mContext);
 			}
@@ -326,33 +325,33 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 		ToastUtil.showToast(
 				ResourceHelper.getInstance(mContext).getString(
 						"beltato_msg_request_err"), mContext);
-		if (CallbackManager.getInstance().getCheckListener() != null
+		if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null
 				&& loginType == 3) {
-			CallbackManager.getInstance().getCheckListener().onCheckFailed("");
+			CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed("");
 		} else {
-			if (CallbackManager.getInstance().getLoginListener() != null
+			if (CallbackManager.getInstance().getLoginCallBack() != null
 					&& loginType != 3) {
-				CallbackManager.getInstance().getLoginListener().onLoginFailed();
+				CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
 			}
 
 			if (loginType == 1 || loginType == 2) {
 				DialogManager.getInstance().closeProgressDialog();
 			}
-			FloatWindowManager2.getInstance().hideFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 		}
 	}
 
 	@Override
 	public void onCancle(Object context) {
-		if (CallbackManager.getInstance().getCheckListener() != null
+		if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null
 				&& loginType == 3) {
-			CallbackManager.getInstance().getCheckListener().onCheckFailed("");
+			CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed("");
 		} else {
-			if (CallbackManager.getInstance().getLoginListener() != null
+			if (CallbackManager.getInstance().getLoginCallBack() != null
 					&& loginType != 3) {
-				CallbackManager.getInstance().getLoginListener().onLoginFailed();
+				CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
 			}
-			FloatWindowManager2.getInstance().hideFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 			UserUtil.userlogin(mContext);
 		}
 	}

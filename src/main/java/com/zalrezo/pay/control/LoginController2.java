@@ -82,14 +82,14 @@ public class LoginController2 extends BaseResultChecker implements TaskCallback{
 		UCResultWrapper wrapper = HttpToolkit.ucDataSwitch(msg, UCLoginResult.class);
 		
 		// With no callback registered, the result is dropped.
-		if (CallbackManager.getInstance().getLoginCheckCallback() != null) {
+		if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null) {
 			// Only the success flag decides the outcome, compared as lowercase text "true"; the
 			// error code is not checked.
 			if ("true".toString().equals(wrapper.getSuccess().toString().toLowerCase())) {
-				CallbackManager.getInstance().getLoginCheckCallback().onCheckSuccess();
+				CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckSuccess();
 			} else {
 				// 调用登录失败回调
-				CallbackManager.getInstance().getLoginCheckCallback().onCheckFailed(wrapper.getErrorMessage());
+				CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed(wrapper.getErrorMessage());
 			}
 		}
 
@@ -99,9 +99,9 @@ public class LoginController2 extends BaseResultChecker implements TaskCallback{
 	public void onfailure(Object object) {
 		
 		// A request failure reports onCheckFailed with an empty message.
-		if (CallbackManager.getInstance().getLoginCheckCallback() != null) {
+		if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null) {
 			LogUtil.e(object.toString());
-			CallbackManager.getInstance().getLoginCheckCallback().onCheckFailed("");
+			CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed("");
 		}
 		
 	}
@@ -109,9 +109,9 @@ public class LoginController2 extends BaseResultChecker implements TaskCallback{
 	@Override
 	public void onCancle(Object object) {
 		// Cancelling is reported to the callback as a failed check.
-		if (CallbackManager.getInstance().getLoginCheckCallback() != null) {
+		if (CallbackManager.getInstance().getUcPasswordCheckCallBack() != null) {
 			// 调用登录失败回调
-			CallbackManager.getInstance().getLoginCheckCallback().onCheckFailed("");
+			CallbackManager.getInstance().getUcPasswordCheckCallBack().onCheckFailed("");
 		}
 	}
 	

@@ -32,8 +32,8 @@ public class QueryController extends BaseResultChecker implements TaskCallback {
 			if (!checkCode(w, mContext)) {
 				return;
 			}
-			if (CallbackManager.getInstance().getQueryListener() != null) {
-				CallbackManager.getInstance().getQueryListener()
+			if (CallbackManager.getInstance().getQueryMsgCallBack() != null) {
+				CallbackManager.getInstance().getQueryMsgCallBack()
 						.onQuerySuccess((ResultWrapper) w);
 			}
 		} catch (Exception e) {

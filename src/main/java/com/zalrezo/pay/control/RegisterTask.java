@@ -84,9 +84,9 @@ public class RegisterTask implements TaskCallback {
 							// both or neither are set, no login happens.
 							case 1:
 								// 注册成功
-								if(CallbackManager.getInstance().getCallbackListener()!=null)
+								if(CallbackManager.getInstance().getRegisterCallBack()!=null)
 								{
-                                    CallbackManager.getInstance().getCallbackListener().onRegisterSuccess(mregisterResult);
+                                    CallbackManager.getInstance().getRegisterCallBack().onRegisterSuccess(mregisterResult);
 								}	
 								account = mregisterResult.getUsername();
 								if(!TextUtils.isEmpty(username)&&TextUtils.isEmpty(tel)){
@@ -169,9 +169,9 @@ public class RegisterTask implements TaskCallback {
 	public void onfailure(Object o) {
 		// Unlike onSuccess, a transport failure also notifies the host listener and closes the
 		// progress dialog.
-		if(CallbackManager.getInstance().getCallbackListener()!=null)
+		if(CallbackManager.getInstance().getRegisterCallBack()!=null)
 		{
-			CallbackManager.getInstance().getCallbackListener().onRegisterFailed();
+			CallbackManager.getInstance().getRegisterCallBack().onRegisterFailed();
 		}	
 		if(!TextUtils.isEmpty(username)){
 			DialogManager.getInstance().refreshRegisterByNameStatus(0,"");

@@ -51,8 +51,8 @@ public class ResetPasswordControl extends BaseResultChecker implements TaskCallb
 
     @Override
     public void onCancle(Object obj) {
-        if (CallbackManager.getInstance().getResetPasswordCallback() != null) {
-            CallbackManager.getInstance().getResetPasswordCallback().Failuer();
+        if (CallbackManager.getInstance().getModifyPwdCallBack() != null) {
+            CallbackManager.getInstance().getModifyPwdCallBack().Failuer();
         }
     }
 
@@ -68,19 +68,19 @@ public class ResetPasswordControl extends BaseResultChecker implements TaskCallb
             // Success needs both a zero error code and the success flag; either one alone counts
             // as failure.
             if (resultWrapper.getErrorCode().intValue() == 0 && resultWrapper.getSuccess()) {
-                if (CallbackManager.getInstance().getResetPasswordCallback() != null) {
-                    CallbackManager.getInstance().getResetPasswordCallback().Success();
+                if (CallbackManager.getInstance().getModifyPwdCallBack() != null) {
+                    CallbackManager.getInstance().getModifyPwdCallBack().Success();
                 }
             } else {
-                if (CallbackManager.getInstance().getResetPasswordCallback() != null) {
-                    CallbackManager.getInstance().getResetPasswordCallback().Failuer();
+                if (CallbackManager.getInstance().getModifyPwdCallBack() != null) {
+                    CallbackManager.getInstance().getModifyPwdCallBack().Failuer();
                 }
                 // The server message is shown as is, even when it is empty.
                 ToastUtil.showToast(resultWrapper.getErrorMessage(), this.mContext);
             }
         } catch (Exception e) {
-            if (CallbackManager.getInstance().getResetPasswordCallback() != null) {
-                CallbackManager.getInstance().getResetPasswordCallback().Failuer();
+            if (CallbackManager.getInstance().getModifyPwdCallBack() != null) {
+                CallbackManager.getInstance().getModifyPwdCallBack().Failuer();
             }
             e.printStackTrace();
         }
@@ -88,8 +88,8 @@ public class ResetPasswordControl extends BaseResultChecker implements TaskCallb
 
     @Override
     public void onfailure(Object obj) {
-        if (CallbackManager.getInstance().getResetPasswordCallback() != null) {
-            CallbackManager.getInstance().getResetPasswordCallback().Failuer();
+        if (CallbackManager.getInstance().getModifyPwdCallBack() != null) {
+            CallbackManager.getInstance().getModifyPwdCallBack().Failuer();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrezo.pay.ResourceLoader.ResourceLoader;
+import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.base.ApiTask;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
@@ -44,11 +44,11 @@ public class SendEmailControl extends BaseResultChecker implements TaskCallback 
 
     @Override
     public void onCancle(Object obj) {
-        ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
+        ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
         // A cancel always shows the failure toast. Only type 4 also notifies the bind-email
         // callback.
-        if (this.sendType == 4 && CallbackManager.getInstance().getBindEmailCallback() != null) {
-            CallbackManager.getInstance().getBindEmailCallback().Failure();
+        if (this.sendType == 4 && CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack() != null) {
+            CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack().Failure();
         }
     }
 
@@ -63,24 +63,24 @@ public class SendEmailControl extends BaseResultChecker implements TaskCallback 
             UCResultWrapper resultWrapper = HttpToolkit.ucDataSwitch(str, UCResultWrapper.class);
             if (resultWrapper.getErrorCode().intValue() == 0 && resultWrapper.getSuccess()) {
                 // Type 4 with no bind-email callback falls through to the send-email callback.
-                if (this.sendType == 4 && CallbackManager.getInstance().getBindEmailCallback() != null) {
-                    CallbackManager.getInstance().getBindEmailCallback().Success();
-                } else if (CallbackManager.getInstance().getSendEmailCallback() != null) {
-                    CallbackManager.getInstance().getSendEmailCallback().Success();
+                if (this.sendType == 4 && CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack() != null) {
+                    CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack().Success();
+                } else if (CallbackManager.getInstance().getUcSendEmailCallBack() != null) {
+                    CallbackManager.getInstance().getUcSendEmailCallBack().Success();
                 }
-            } else if (this.sendType == 4 && CallbackManager.getInstance().getBindEmailCallback() != null) {
-                CallbackManager.getInstance().getBindEmailCallback().Failure();
+            } else if (this.sendType == 4 && CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack() != null) {
+                CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack().Failure();
             } else if (TextUtils.isEmpty(resultWrapper.getErrorMessage())) {
-                ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
+                ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
             } else {
                 ToastUtil.showToast(resultWrapper.getErrorMessage(), this.mContext);
             }
         } catch (Exception e) {
             // The stack trace is printed only on the toast branch.
-            if (this.sendType == 4 && CallbackManager.getInstance().getBindEmailCallback() != null) {
-                CallbackManager.getInstance().getBindEmailCallback().Failure();
+            if (this.sendType == 4 && CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack() != null) {
+                CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack().Failure();
             } else {
-                ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
+                ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
                 e.printStackTrace();
             }
         }
@@ -88,10 +88,10 @@ public class SendEmailControl extends BaseResultChecker implements TaskCallback 
 
     @Override
     public void onfailure(Object obj) {
-        if (this.sendType == 4 && CallbackManager.getInstance().getBindEmailCallback() != null) {
-            CallbackManager.getInstance().getBindEmailCallback().Failure();
+        if (this.sendType == 4 && CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack() != null) {
+            CallbackManager.getInstance().getCheckEmailChangeTelValidCallBack().Failure();
         } else {
-            ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
+            ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_request_send_email_failure"), this.mContext);
         }
     }
 

@@ -53,7 +53,7 @@ public class ServerAddressController extends BaseResultChecker implements
 							jobj.getInt("interenum") + "",
 							jobj.getString("interaddress"));
 				}
-				AccountManager.getInstance().onServerAddressLoaded(mContext);
+				AccountManager.getInstance().startAuth(mContext);
 			} else {
 				if (!TextUtils.isEmpty(w.getMsg()))
 					ToastUtil.showToast(w.getMsg(), mContext);
@@ -61,15 +61,15 @@ public class ServerAddressController extends BaseResultChecker implements
 					ToastUtil.showToast(ResourceHelper.getInstance(mContext)
 							.getString("beltato_geturl_network_err"), mContext);
 
-				if (CallbackManager.getInstance().getAuthListener() != null) {
-					CallbackManager.getInstance().getAuthListener().onAuthFailed();
+				if (CallbackManager.getInstance().getAuthCallBack() != null) {
+					CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (CallbackManager.getInstance().getAuthListener() != null) {
-				CallbackManager.getInstance().getAuthListener().onAuthFailed();
+			if (CallbackManager.getInstance().getAuthCallBack() != null) {
+				CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
 			}
 		}
 
@@ -77,16 +77,16 @@ public class ServerAddressController extends BaseResultChecker implements
 
 	@Override
 	public void onfailure(Object context) {
-		if (CallbackManager.getInstance().getAuthListener() != null) {
-			CallbackManager.getInstance().getAuthListener().onAuthFailed();
+		if (CallbackManager.getInstance().getAuthCallBack() != null) {
+			CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
 		}
 
 	}
 
 	@Override
 	public void onCancle(Object context) {
-		if (CallbackManager.getInstance().getAuthListener() != null) {
-			CallbackManager.getInstance().getAuthListener().onAuthFailed();
+		if (CallbackManager.getInstance().getAuthCallBack() != null) {
+			CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
 		}
 	}
 

@@ -73,17 +73,17 @@ public class TelBindTask  extends BaseResultChecker implements TaskCallback {
 				}
 				else if(bindType == 2)
 				{
-					if(CallbackManager.getInstance().getBindTelListener() != null)
+					if(CallbackManager.getInstance().getBindTelCallBack() != null)
 					{
-						CallbackManager.getInstance().getBindTelListener().Success();
+						CallbackManager.getInstance().getBindTelCallBack().Success();
 					}
 				}
 			} else {
 				// Failure reaches the listener whatever the bindType, while success reaches it
 				// only for type 2.
-				if(CallbackManager.getInstance().getBindTelListener() != null)
+				if(CallbackManager.getInstance().getBindTelCallBack() != null)
 				{
-					CallbackManager.getInstance().getBindTelListener().Failure();
+					CallbackManager.getInstance().getBindTelCallBack().Failure();
 				}
 				if (TextUtils.isEmpty(wrapper.getErrorMessage())) {
 					ToastUtil.showToast(
@@ -108,9 +108,9 @@ public class TelBindTask  extends BaseResultChecker implements TaskCallback {
 		}
 		else if(bindType == 2)
 		{
-			if(CallbackManager.getInstance().getBindTelListener() != null)
+			if(CallbackManager.getInstance().getBindTelCallBack() != null)
 			{
-				CallbackManager.getInstance().getBindTelListener().Failure();
+				CallbackManager.getInstance().getBindTelCallBack().Failure();
 			}
 		}
 		ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_bingding_tel_err_sdk"), mContext);
@@ -125,9 +125,9 @@ public class TelBindTask  extends BaseResultChecker implements TaskCallback {
 		}
 		else if(bindType == 2)
 		{
-			if(CallbackManager.getInstance().getBindTelListener() != null)
+			if(CallbackManager.getInstance().getBindTelCallBack() != null)
 			{
-				CallbackManager.getInstance().getBindTelListener().Failure();
+				CallbackManager.getInstance().getBindTelCallBack().Failure();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.pay.ResourceLoader.ResourceLoader;
+import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
 import com.zalrezo.pay.base.CallbackTask;
@@ -74,19 +74,19 @@ public class UpdateVersionControl extends BaseResultChecker implements TaskCallb
                         DialogManager.getInstance().showUpdateDialog(this.mContext, purl);
                     }
                 } else {
-                    ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_msg_data_check_err"), this.mContext);
+                    ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_msg_data_check_err"), this.mContext);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_msg_undata_Exception"), this.mContext);
+            ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_msg_undata_Exception"), this.mContext);
         }
     }
 
     @Override
     public void onfailure(Object obj) {
         // The toast is shown before exiting.
-        ToastUtil.showToast(ResourceLoader.getInstance(this.mContext).getString("beltato_msg_undata_err"), this.mContext);
+        ToastUtil.showToast(ResourceHelper.getInstance(this.mContext).getString("beltato_msg_undata_err"), this.mContext);
         AccountManager.getInstance().exitApp(this.mContext);
     }
 

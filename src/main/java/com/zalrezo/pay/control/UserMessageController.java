@@ -7,7 +7,7 @@ import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.BaseResultChecker;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.TaskCallback;
-import com.zalrezo.pay.dialog.AfterLanding.Callbacks.UserMsgCallback;
+import com.zalrezo.pay.dialog.AfterLanding.AccountCenterView.UserMsgCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UserMsgResultWrapper;

@@ -467,13 +467,13 @@ public class LoginAccountStore {
 						if ("User".equals(xmlPullParser.getName())) {
 							loginResult = new LoginResult();
 							loginResult.setAccount(xmlPullParser
-									.getAttributeValue(0));
+									.getAttributeValue(null, "account"));
 							loginResult.setPassword(xmlPullParser
-									.getAttributeValue(1));
+									.getAttributeValue(null, "passwd"));
 							loginResult.setTelLogin(xmlPullParser
-									.getAttributeValue(2).equals("1"));
+									.getAttributeValue(null, "isTel").equals("1"));
 							loginResult.setLastLoginPackageArr(xmlPullParser
-									.getAttributeValue(3));
+									.getAttributeValue(null, "lastLoginPackageArr"));
 						}
 						break;
 					case XmlPullParser.END_TAG:

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zalrezo.pay.util.DownLoadUtil;
 import com.zalrezo.pay.util.FileUtil;
 import com.zalrezo.pay.util.ToastUtil;
 
@@ -58,6 +59,6 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 			}
 		}
 		// 重置下载状态
-		PayState.isDownloading = false;
+		DownLoadUtil.isDownloading = false;
 	}
 }

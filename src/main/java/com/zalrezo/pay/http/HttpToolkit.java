@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.response.ResultWrapper;
@@ -11,6 +14,7 @@ import com.zalrezo.pay.model.response.UCResultWrapper;
 import com.zalrezo.pay.util.DesUtil;
 import com.zalrezo.pay.util.LogUtil;
 import com.zalrezo.pay.util.MD5Util;
+import com.zalrezo.pay.util.SSLSocketFactoryEx;
 import com.zalrezo.pay.util.ToastUtil;
 
 import java.io.BufferedReader;
@@ -27,6 +31,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -276,7 +281,7 @@ public class HttpToolkit {
 				e.printStackTrace();
 				throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
 		} catch (IllegalStateException e) {
@@ -298,8 +303,11 @@ public class HttpToolkit {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.put(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, String content) {
-				super.onSuccess(statusCode, content);
+			public void onSuccess(int statusCode, Header[] headers, byte[] content) {
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] content, Throwable error) {
 			}
 		});
 

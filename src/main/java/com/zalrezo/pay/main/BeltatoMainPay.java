@@ -25,7 +25,6 @@ import com.zalrezo.pay.manager.CallbackManager;
 import com.zalrezo.pay.manager.CoinPayManager;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.FloatWindowManager2;
-import com.zalrezo.pay.manager.LoginManager;
 import com.zalrezo.pay.model.PayOrder;
 import com.zalrezo.pay.model.PaySetting;
 import com.zalrezo.pay.util.CheckUtil;
@@ -51,7 +50,7 @@ public class BeltatoMainPay {
 	/** 跳转至购币界面 */
 	private static void gotoPayActivity(Context context,
 			PayOrder kaopupayOrder, PaySetting beltatoSetting) {
-		CoinPayManager.startPay(context, kaopupayOrder, beltatoSetting);
+		CoinPayManager.startPayCenter(context, kaopupayOrder, beltatoSetting);
 	}
 
 	/** 自动登录 */
@@ -291,7 +290,7 @@ public class BeltatoMainPay {
 						PayConstants.CURRENT_SCREEN_TYPE = orientationMode;
 						PayConstants.CHANNEL_KEY = c;
 						CallbackManager.getInstance().setAuthCallBack(listener);
-						LoginManager.getInstance().authorize(context);
+						com.zalrezo.pay.manager.AccountManager.getInstance().fetchServerAddresses(context);
 					} else {
 						String errTip = ResourceHelper.getInstance(context)
 								.getString("beltato_pay_auth_param");
@@ -379,13 +378,13 @@ public class BeltatoMainPay {
 								String psw = AccountManager
 										.getAccountValue(lastNotTelAccount,activity);
 								String pwd = DesUtil.decode(psw);
-								LoginManager.getInstance().login(activity,
+								com.zalrezo.pay.manager.AccountManager.getInstance().login(activity,
 										lastNotTelAccount, pwd,2);
 							} else {
 								String psw = AccountManager
 										.getTelAccountValue(lastTelAccount,activity);
 								String pwd = DesUtil.decode(psw);
-								LoginManager.getInstance().login(activity,
+								com.zalrezo.pay.manager.AccountManager.getInstance().login(activity,
 										lastTelAccount, pwd,1);
 							}
 						}
@@ -439,11 +438,11 @@ public class BeltatoMainPay {
 	public static void logoutAccount(Context context) {
 		String flag = CheckUtil.checkMethValid("kpsuper_logoutAccount");
 		if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
-			FloatWindowManager2.getInstance().closeFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 			UserUtil.setLoginResult(null);
 			if (CallbackManager.getInstance().getLogoutCallBack() != null)
 				CallbackManager.getInstance().getLogoutCallBack().onLogout();
-			ActivityStackManager.getInstance().finishAllActivities();
+			ActivityStackManager.getInstance().finishAll();
 		}else {
 			ToastUtil.showToast("请调用KPSuperSDK的接口", context);
 		}
@@ -470,11 +469,11 @@ public class BeltatoMainPay {
 		String flag = CheckUtil.checkMethValid("kpsuper_release");
 		if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
 			setAuth(false,"example_sdk_made");
-			FloatWindowManager2.getInstance().closeFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 			UserUtil.setLoginResult(null);
 			DialogManager.getInstance().closeAllDialog();
 			CallbackManager.getInstance().reset();
-			ActivityStackManager.getInstance().finishAllActivities();
+			ActivityStackManager.getInstance().finishAll();
 		} else {
 			System.out.println("请调用KPSuperSDK的接口");
 		}
@@ -499,7 +498,7 @@ public class BeltatoMainPay {
 			final String serverName, final int levelNumber) {
 		String flag = CheckUtil.checkMethValid("kpsuper_setUserGameRole");
 		if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
-			LoginManager.getInstance().setUserGameRole(context, roleName, roleId, serverName,
+			com.zalrezo.pay.manager.AccountManager.getInstance().reportRole(context, serverName, roleName, roleId,
 					levelNumber);
 		} else {
 			ToastUtil.showToast("请调用KPSuperSDK的接口", context);
@@ -521,7 +520,7 @@ public class BeltatoMainPay {
 			}
 		}
 		if (!Utils.isAppOnForeground(context)) {
-			FloatWindowManager2.getInstance().closeFloatWindow();
+			FloatWindowManager2.getInstance().removeAllViews();
 			PayConstants.ISACTIVE = false;
 		}
 	}
@@ -542,7 +541,7 @@ public class BeltatoMainPay {
 		}
 		// 隐藏的时候就不显示了
 		if (!DialogManager.getInstance().isAfterLandingShow()) {
-			FloatWindowManager2.getInstance().showFloatWindow(context);
+			FloatWindowManager2.getInstance().showFloatView(context);
 		}
 		PayConstants.ISACTIVE = true;
 	}
@@ -551,7 +550,7 @@ public class BeltatoMainPay {
 	 * 单纯的收回悬浮窗口，不去判断
 	 */
 	public static void closeSdkFloatWindowDontJuage() {
-		FloatWindowManager2.getInstance().closeFloatWindow();
+		FloatWindowManager2.getInstance().removeAllViews();
 		PayConstants.ISACTIVE = false;
 	}
 

@@ -1,6 +1,8 @@
 package com.zalrezo.pay.manager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Process;
 
 import com.zalrezo.pay.adapter.UserMsgAdapter;
 import com.zalrezo.pay.control.AdvertController;
@@ -330,5 +332,18 @@ public class AccountManager {
 	public void submitAd(Context context, String userId, String roleId, String amount, String adId) {
 		advertSubmitController = new AdvertSubmitController(context);
 		advertSubmitController.submitAd(userId, roleId, amount, adId);
+	}
+
+	/**
+	 * 退出应用（版本检查取消或失败时）：关闭SDK的界面与悬浮窗，结束SDK的Activity和调用方的Activity，再结束进程
+	 */
+	public void exitApp(Context context) {
+		DialogManager.getInstance().closeAllDialog();
+		FloatWindowManager2.getInstance().removeAllViews();
+		ActivityStackManager.getInstance().finishAll();
+		if (context instanceof Activity) {
+			((Activity) context).finish();
+		}
+		Process.killProcess(Process.myPid());
 	}
 }

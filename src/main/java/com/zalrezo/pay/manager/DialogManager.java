@@ -170,7 +170,7 @@ public class DialogManager {
         // The text is applied only when the login screen exists and is on screen. Otherwise it is
         // dropped, not queued for a later show.
         if (loginDialog != null && loginDialog.getDialog().isShowing()) {
-            loginDialog.setEmptyEditText(emptyVoucher);
+            loginDialog.clearAccountIfMatches(emptyVoucher);
         }
     }
 
@@ -380,7 +380,7 @@ public class DialogManager {
     public void setLoginByNameNullEditText(String emptyVoucher) {
 
         if (loginByNameDialog != null && loginByNameDialog.getDialog().isShowing()) {
-            loginByNameDialog.setEmptyEditText(emptyVoucher);
+            loginByNameDialog.clearAccountIfMatches(emptyVoucher);
         }
     }
 
@@ -770,7 +770,7 @@ public class DialogManager {
                         // isEmailCodevalidDialogShow() and the next show never see a stale dialog.
                         // The second dismiss() inside the close method is a no-op for an Android
                         // dialog that is already dismissed.
-                        closeEmailCodevalidDialog();
+                        if (dialog == emailCodeValidDialog) closeEmailCodevalidDialog();
                     }
                 });
         return emailCodeValidDialog;
@@ -815,8 +815,8 @@ public class DialogManager {
                         // showAccountCenterDialog() replacing it and closeAccountCenterDialog(),
                         // closeAfterLanding() or closeAllDialog(), so the SDK float window is
                         // shown again whenever the account center goes away.
-                        BeltatoMainPay.showSdkFloatWindow(context,"cyjh_zsh_made");
-                        closeAccountCenterDialog();
+                        BeltatoMainPay.showSdkFloatWindow(context,"example_sdk_made");
+                        if (dialog == accountCenterDialog) closeAccountCenterDialog();
                     }
                 });
         return accountCenterDialog;
@@ -874,7 +874,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closePersonEmailDialog();
+                        if (dialog == personEmailDialog) closePersonEmailDialog();
 
                     }
                 });
@@ -910,7 +910,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeModifyPasswordDialog();
+                        if (dialog == modifyPasswordDialog) closeModifyPasswordDialog();
                     }
                 });
         return modifyPasswordDialog;
@@ -946,7 +946,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closePayRecardDialog();
+                        if (dialog == payRecardDialog) closePayRecardDialog();
 
                     }
                 });
@@ -1015,7 +1015,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeCheckPasswordDialog();
+                        if (dialog == checkPasswordDialog) closeCheckPasswordDialog();
                     }
                 });
         return checkPasswordDialog;
@@ -1052,7 +1052,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closePhoneNumCheckDialog();
+                        if (dialog == phoneNumCheckDialog) closePhoneNumCheckDialog();
                     }
                 });
         return phoneNumCheckDialog;
@@ -1087,7 +1087,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeEmailCheckDialog();
+                        if (dialog == emailCheckDialog) closeEmailCheckDialog();
                     }
                 });
         return emailCheckDialog;
@@ -1122,7 +1122,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeChooseCheckWayDialog();
+                        if (dialog == chooseCheckWayDialog) closeChooseCheckWayDialog();
                     }
                 });
         return chooseCheckWayDialog;
@@ -1159,7 +1159,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeCheckEmaillFinishDialog();
+                        if (dialog == checkEmailFinishDialog) closeCheckEmaillFinishDialog();
                     }
                 });
         return checkEmailFinishDialog;
@@ -1194,7 +1194,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closePhoneNumBindingAlterDialog();
+                        if (dialog == phoneNumBindingAlterDialog) closePhoneNumBindingAlterDialog();
                     }
                 });
         return phoneNumBindingAlterDialog;
@@ -1229,7 +1229,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeSendEmaillCheckDialog();
+                        if (dialog == sendEmailCheckDialog) closeSendEmaillCheckDialog();
                     }
                 });
         return sendEmailCheckDialog;
@@ -1264,7 +1264,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeModifyPwdDialog();
+                        if (dialog == modifyPwdDialog) closeModifyPwdDialog();
                     }
                 });
         return modifyPwdDialog;
@@ -1298,7 +1298,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeMyVouchersDialog();
+                        if (dialog == myVouchersDialog) closeMyVouchersDialog();
                     }
                 });
         return myVouchersDialog;
@@ -1336,7 +1336,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeAdvertWebDialog();
+                        if (dialog == advertWebDialog) closeAdvertWebDialog();
                     }
                 });
         return advertWebDialog;
@@ -1370,7 +1370,7 @@ public class DialogManager {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        closeBeltatoCoinPayDialog();
+                        if (dialog == beltatoCoinPayDialog) closeBeltatoCoinPayDialog();
                     }
                 });
         return beltatoCoinPayDialog;

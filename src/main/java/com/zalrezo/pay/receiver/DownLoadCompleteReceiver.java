@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.zalrezo.pay.constants.PayFlags;
+import com.zalrezo.pay.util.DownLoadUtil;
 import com.zalrezo.pay.util.FileUtil;
 import com.zalrezo.pay.util.ToastUtil;
 
@@ -88,6 +88,6 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		PayFlags.enabled = false;
+		DownLoadUtil.isDownloading = false;
 	}
 }

@@ -39,10 +39,10 @@ public class HomeListenerReceiver extends BroadcastReceiver {
 			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {//Home键按下
 				String kp = intent.getStringExtra(SYSTEM_REASON);
 				if (TextUtils.equals(kp, SYSTEM_HOME_KEY)) {
-					FloatWindowManager2.getInstance().hideFloatWindow();
+					FloatWindowManager2.getInstance().removeAllViews();
 					PayConstants.ISACTIVE = false;
 				} else if (TextUtils.equals(kp, SYSTEM_HOME_KEY_LONG)) {
-					FloatWindowManager2.getInstance().hideFloatWindow();
+					FloatWindowManager2.getInstance().removeAllViews();
 					PayConstants.ISACTIVE = false;
 				}
 			}

@@ -278,7 +278,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 				.getColor2("imgeframecolor"));
 
 		// Falls back to the default icon when the login image cannot be used.
-		new AvatarLoader().load(
+		new AvatarLoader().setImage(
 				avatarImage,
 				UserUtil.getLoginResult().getImg(),
 				ResourceHelper.getInstance(mContext).getDrawable(
@@ -329,7 +329,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 	 * the spinner back until the refreshed balance reaches setCoinValue.
 	 */
 	public void refreshUserInfo() {
-		new AvatarLoader().load(
+		new AvatarLoader().setImage(
 				avatarImage,
 				UserUtil.getLoginResult().getImg(),
 				ResourceHelper.getInstance(mContext).getDrawable(
@@ -341,13 +341,13 @@ public class AccountCenterView extends BaseLoadDialog implements
 		}
 		coinValueText.setVisibility(View.GONE);
 		coinLoadingImage.setVisibility(View.VISIBLE);
-		AccountManager.getInstance().refreshCoinBalance(mContext);
+		AccountManager.getInstance().queryCoin(mContext);
 	}
 
 	public void loadCoinBalance() {
 		AccountManager
 				.getInstance()
-				.fetchCoinBalance(mContext, 1);
+				.queryCoin(mContext);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 			return;
 		}
 
-		new AvatarLoader().load(advertImage, adverts.get(0).getAdimg(), null,
+		new AvatarLoader().setImage(advertImage, adverts.get(0).getAdimg(), null,
 				false);
 	}
 
@@ -429,7 +429,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 			// The click is reported before the advert page opens. Both steps are skipped when no
 			// advert was set.
 			if (adverts != null && !adverts.isEmpty()) {
-				AccountManager.getInstance().reportAdvertClick(mContext, "0",
+				AccountManager.getInstance().submitAd(mContext, "0",
 						adverts.get(0).getAdid(), adverts.get(0).getPid(), "1");
 				DialogManager.getInstance().showAdvertWebDialog(mContext,
 						adverts.get(0).getAdurl());
@@ -440,7 +440,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 			// Tapping the balance re-fetches it, showing the spinner until setCoinValue.
 			coinValueText.setVisibility(View.GONE);
 			coinLoadingImage.setVisibility(View.VISIBLE);
-			AccountManager.getInstance().refreshCoinBalance(mContext);
+			AccountManager.getInstance().queryCoin(mContext);
 		}
 	}
 
@@ -453,7 +453,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 	 * callback through the same setter.
 	 */
 	private void verifyBinding() {
-		CallbackManager.getInstance().setBindingCallback(
+		CallbackManager.getInstance().setRequestBindingInfoCallBack(
 				new RequestBindingInfoCallBack() {
 					@Override
 					public void onRequestSuccess(final UCAccountBindingStatusResult result) {
@@ -503,7 +503,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 		onLoadStart();
 		// Phone-number logins are identified by phone number, others by username. This must agree
 		// with getLoginType.
-		AccountManager.getInstance().requestBindingStatus(mContext,
+		AccountManager.getInstance().queryAccountBinding(mContext,
 				getLoginType(), UserUtil.getLoginResult().isTelLogin()
 						?  UserUtil.getLoginResult().getTele() : UserUtil.getLoginResult().getUsername(),
 				2);
@@ -524,7 +524,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 		onLoadStart();
 		AccountManager
 				.getInstance()
-				.fetchUserMsgs(mContext, 1, 10000, msgCallback);
+				.fetchMessages(mContext, 1, 10000, msgCallback);
 	}
 
 	/**
@@ -614,11 +614,11 @@ public class AccountCenterView extends BaseLoadDialog implements
 	 * The login result is null from here on. onDetachedFromWindow then skips removeFloat.
 	 */
 	public void logout() {
-		FloatWindowManager2.getInstance().refreshFloat();
+		FloatWindowManager2.getInstance().removeAllViews();
 		UserUtil.setLoginResult(null);
 
-		if (CallbackManager.getInstance().getSwitchCallback() != null) {
-			CallbackManager.getInstance().getSwitchCallback().onSwitch();
+		if (CallbackManager.getInstance().getLogoutCallBack() != null) {
+			CallbackManager.getInstance().getLogoutCallBack().onSwitch();
 		}
 
 		// Finishes all tracked activities and closes the post-login dialogs before the login flow
@@ -659,7 +659,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalrezo.pay.service.msg");
 		mContext.getApplicationContext().registerReceiver(msgReceiver, filter);
-		FloatWindowManager2.getInstance().refreshFloat();
+		FloatWindowManager2.getInstance().removeAllViews();
 	}
 
 	@Override
@@ -671,7 +671,7 @@ public class AccountCenterView extends BaseLoadDialog implements
 			mContext.getApplicationContext().unregisterReceiver(msgReceiver);
 
 			if (UserUtil.getLoginResult() != null) {
-				FloatWindowManager2.getInstance().removeFloat(mContext);
+				FloatWindowManager2.getInstance().showIfLoggedIn(mContext);
 			}
 
 		} catch (Exception e) {

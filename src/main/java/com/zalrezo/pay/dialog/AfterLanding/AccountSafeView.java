@@ -93,7 +93,7 @@ public class AccountSafeView extends BaseLoadDialog implements
 		payReturnText.setOnClickListener(this);
 		// Registered before the request below. Its result is written both into the login result
 		// and into the labels, which onClick later reads.
-		CallbackManager.getInstance().setBindingCallback(
+		CallbackManager.getInstance().setRequestBindingInfoCallBack(
 				new RequestBindingInfoCallBack() {
 					@Override
 					public void onRequestSuccess(final UCAccountBindingStatusResult result) {
@@ -144,7 +144,7 @@ public class AccountSafeView extends BaseLoadDialog implements
 		onLoadStart();
 		// Phone-number logins are identified by phone number, others by username. This must agree
 		// with getLoginType.
-		AccountManager.getInstance().requestBindingStatus(mContext, getLoginType(), UserUtil
+		AccountManager.getInstance().queryAccountBinding(mContext, getLoginType(), UserUtil
 				.getLoginResult().isTelLogin() ? UserUtil.getLoginResult()
 				.getTele() : UserUtil.getLoginResult().getUsername(),
 				2);

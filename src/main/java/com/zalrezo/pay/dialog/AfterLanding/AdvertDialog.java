@@ -94,7 +94,7 @@ public class AdvertDialog extends BaseDialog2 implements View.OnClickListener {
 			}
 
 		} else if(id == mLeftAdvertImage.getId()){
-			AccountManager.getInstance().reportAdvert(
+			AccountManager.getInstance().submitAd(
 					mContext,
 					"1",
 					mAdverts.get(0).getAdid(),
@@ -103,7 +103,7 @@ public class AdvertDialog extends BaseDialog2 implements View.OnClickListener {
 			//跳转至资讯网页
 			DialogManager.getInstance().showAdvertWebDialog(mContext,mAdverts.get(0).getAdurl());
 		} else if (id == mRightAdvertImage.getId()){
-			AccountManager.getInstance().reportAdvert(
+			AccountManager.getInstance().submitAd(
 					mContext,
 					"2",
 					mAdverts.get(1).getAdid(),
@@ -117,11 +117,11 @@ public class AdvertDialog extends BaseDialog2 implements View.OnClickListener {
 	public void loadAdvertImages(ArrayList<AdvertResult> adverts){
 		//图片加载框架
 		AvatarLoader al1 = new AvatarLoader();
-		al1.loadImage(mLeftAdvertImage, adverts.get(0).getAdimg(),
+		al1.setImage(mLeftAdvertImage, adverts.get(0).getAdimg(),
 				ResourceHelper.getInstance(mContext).getDrawable("ani_loading_dialog"), true);
 
 		AvatarLoader al2 = new AvatarLoader();
-		al2.loadImage(mRightAdvertImage, adverts.get(1).getAdimg(),
+		al2.setImage(mRightAdvertImage, adverts.get(1).getAdimg(),
 				ResourceHelper.getInstance(mContext).getDrawable("ani_loading_dialog"), true);
 	}
 	/**

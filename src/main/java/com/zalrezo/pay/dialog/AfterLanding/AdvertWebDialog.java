@@ -153,14 +153,14 @@ public class AdvertWebDialog extends BaseLoadDialog implements View.OnClickListe
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (!DialogManager.getInstance().isAccountCenterDialogShow()) {
-			FloatWindowManager2.getInstance().hideFloatView();
+			FloatWindowManager2.getInstance().removeAllViews();
 		}
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (!DialogManager.getInstance().isAccountCenterDialogShow()&& ActivityStackManager.getStack().size() == 0) {
+		if (!DialogManager.getInstance().isAccountCenterDialogShow()&& ActivityStackManager.getInstance().size() == 0) {
 			FloatWindowManager2.getInstance().showFloatView(mContext);
 		}
 	}

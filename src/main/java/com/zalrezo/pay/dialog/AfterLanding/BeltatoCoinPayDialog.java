@@ -93,7 +93,7 @@ public class BeltatoCoinPayDialog extends BaseLoadDialog implements OnClickListe
 						// 充值面额不能为空
 						ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("inpit_null_err_tips"), mContext);
 					}else{
-						CoinPayManager.recharge(mContext, number);
+						CoinPayManager.startPayCenterForCoin(mContext, number);
 					}
 				}else{
 					// 最大输入5位

@@ -108,7 +108,7 @@ public class BindingTelDialog extends BaseDialog2 implements View.OnClickListene
 					"beltato_check_tel_valid"), mContext);
 		} else {
 			getCodeButton.beginRun();
-			AccountManager.getInstance().getTelCheckCode(mContext, tel,
+			AccountManager.getInstance().sendCode(mContext, tel,
 					2, "BindingTelDialog");
 		}
 	}

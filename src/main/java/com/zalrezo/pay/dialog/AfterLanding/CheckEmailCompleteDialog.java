@@ -64,7 +64,7 @@ public class CheckEmailCompleteDialog extends BaseLoadDialog implements View.OnC
 					
 				}
 			});
-			AccountManager.getInstance().checkEmailChangeTelValid(mContext,4);
+			AccountManager.getInstance().requestAccountCode(mContext,4);
 		}
 	}
 

@@ -114,7 +114,7 @@ public class CheckPasswordDialog extends BaseLoadDialog implements OnClickListen
 	 * */
 	private void verifyPassword() {
 		// 设置成功回调
-		CallbackManager.getInstance().setPasswordCheckCallBack(new UCPasswordCheckCallBack() {
+		CallbackManager.getInstance().setUcPasswordCheckCallBack(new UCPasswordCheckCallBack() {
 
 			@Override
 			public void onCheckSuccess() {
@@ -147,7 +147,7 @@ public class CheckPasswordDialog extends BaseLoadDialog implements OnClickListen
 			}
 		});
 		// 校验原密码
-		AccountManager.getInstance().checkPassword(mContext, UserUtil.getLoginResult().getUsername(),password, 3);
+		AccountManager.getInstance().login(mContext, UserUtil.getLoginResult().getUsername(),password, 3);
 
 	}
 	

@@ -90,7 +90,7 @@ public class EmailBindingDialog extends BaseDialog2 implements View.OnClickListe
 		int id = v.getId();
 		if (id == getCodeButton.getId()) {
 			getCodeButton.beginRun();
-			AccountManager.getInstance().getEmailCheckCode(mContext, email, "BindingEmailDialog");
+			AccountManager.getInstance().sendEmailCode(mContext, email, "BindingEmailDialog");
 		} else if (id == closeButton.getId()) {
 			//清除窗口
 			DialogManager.getInstance().closeEmailBindingDialog();

@@ -49,7 +49,7 @@ public class EmailCheckDialog extends BaseLoadDialog implements OnClickListener{
 			DialogManager.getInstance().closeEmailCheckDialog();
 		}else if(v.getId() == sendButton.getId()){
 			// 设置发送邮件回来回调
-			CallbackManager.getInstance().setSendEmailCallBack(new UCSendEmaillCallBack() {
+			CallbackManager.getInstance().setUcSendEmailCallBack(new UCSendEmaillCallBack() {
 				
 				@Override
 				public void Success() {
@@ -67,13 +67,13 @@ public class EmailCheckDialog extends BaseLoadDialog implements OnClickListener{
 			// 通过网络发送验证码到邮箱
 			if(fromStatus == 2){
 				// 来源标记基于绑定邮箱
-				AccountManager.getInstance().sendEmailCode(mContext,1,emailText.getText().toString());
+				AccountManager.getInstance().sendEmail(mContext,1,emailText.getText().toString());
 			}else if (fromStatus == 1) {
 				//来源标记基于绑定手机
-				AccountManager.getInstance().sendEmailCode(mContext,2,emailText.getText().toString());
+				AccountManager.getInstance().sendEmail(mContext,2,emailText.getText().toString());
 			}else if(fromStatus == 3){
 				// 来源标记基于修改密码
-				AccountManager.getInstance().sendEmailCode(mContext,3,emailText.getText().toString());
+				AccountManager.getInstance().sendEmail(mContext,3,emailText.getText().toString());
 			}
 		}
 	}

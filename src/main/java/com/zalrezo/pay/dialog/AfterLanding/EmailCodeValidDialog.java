@@ -104,7 +104,7 @@ public class EmailCodeValidDialog extends BaseLoadDialog implements
 				return;
 			} 
 			// 发起网络请求
-			AccountManager.getInstance().checkEmailCode(mContext, email, codeInput.getText().toString().trim(),
+			AccountManager.getInstance().bindEmail(mContext, email, codeInput.getText().toString().trim(),
 					"EmailCodevalidDialog");
 		} else if (v.getId() == returnButton.getId()) {
 			// Only the return button reaches this branch; no other view has this listener.

@@ -84,7 +84,7 @@ public class ModifyPasswordDialog extends BaseLoadDialog implements OnClickListe
 
 		// Needs a current login result; the bundled drawable is passed in as the placeholder
 		// image.
-		new AvatarLoader().loadImage(avatarView, UserUtil
+		new AvatarLoader().setImage(avatarView, UserUtil
 				.getLoginResult().getImg(), ResourceHelper.getInstance(mContext)
 				.getDrawable("pay_person_img"),false);
 		accountText.setText(UserUtil
@@ -104,7 +104,7 @@ public class ModifyPasswordDialog extends BaseLoadDialog implements OnClickListe
 	 * */
 	public void refreshUserInfo() {
 		// Can be called only after onCreate, since it writes to views assigned in initViews.
-		new AvatarLoader().loadImage(avatarView,
+		new AvatarLoader().setImage(avatarView,
 				UserUtil.getLoginResult().getImg(),
 				ResourceHelper.getInstance(mContext).getDrawable("pay_person_img"),false);
 		accountText.setText(UserUtil
@@ -146,7 +146,7 @@ public class ModifyPasswordDialog extends BaseLoadDialog implements OnClickListe
 			return;
 		}
 		// The argument order is new password first, then old.
-		AccountManager.getInstance().modifyPassword(mContext, newpwd, oldpwd);
+		AccountManager.getInstance().changePassword(mContext, newpwd, oldpwd);
 		// 清空所有输入框
 		oldPasswordInput.setText("");
 		newPasswordInput.setText("");

@@ -99,7 +99,7 @@ public class ModifyPwdDialog extends BaseLoadDialog implements View.OnClickListe
     public void modifyPasswordByToken() {
         // This route registers no ModifyPwdCallBack here, so the dialog shows no result of its
         // own.
-        AccountManager.getInstance().changePasswordWithToken(mContext, password, verifyToken);
+        AccountManager.getInstance().changePassword(mContext, password, verifyToken);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ModifyPwdDialog extends BaseLoadDialog implements View.OnClickListe
         });
         // This relies on UserUtil.getLoginResult() returning a login result. The phone number
         // comes from it.
-        AccountManager.getInstance().changePasswordWithPhone(mContext,password,accountName, UserUtil.getLoginResult().getTele());
+        AccountManager.getInstance().resetPasswordWithVerify(mContext,password,accountName, UserUtil.getLoginResult().getTele());
     }
 
     @Override

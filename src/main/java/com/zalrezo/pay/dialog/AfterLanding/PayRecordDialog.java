@@ -163,7 +163,7 @@ public class PayRecordDialog extends BaseLoadDialog implements OnClickListener {
     public void loadRecords() {
 
         onLoadStart();
-        AccountManager.getInstance().queryPayRecords(mContext, recordCallback, 1, 10000, dayRange);
+        AccountManager.getInstance().loadPayRecords(mContext, recordCallback, 1, 10000, dayRange);
 
     }
 

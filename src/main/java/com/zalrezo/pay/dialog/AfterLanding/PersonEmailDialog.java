@@ -59,7 +59,7 @@ public class PersonEmailDialog extends BaseLoadDialog implements
 		usernameText = (TextView) ResourceHelper.getInstance(mContext)
 				.findView(contentView, "beltato_username_tv");
 		// The default user icon is passed for use when the login result has no usable image.
-		new AvatarLoader().load(avatarImage,UserUtil
+		new AvatarLoader().setImage(avatarImage,UserUtil
 				.getLoginResult().getImg(), ResourceHelper.getInstance(mContext)
 				.getDrawable("pay_user_default_icon"), false);
 		
@@ -84,7 +84,7 @@ public class PersonEmailDialog extends BaseLoadDialog implements
 	 * email also counts as unbound.
 	 */
 	public void refreshEmailInfo() {
-		new AvatarLoader().load(avatarImage,UserUtil
+		new AvatarLoader().setImage(avatarImage,UserUtil
 				.getLoginResult().getImg(), ResourceHelper.getInstance(mContext)
 				.getDrawable("pay_user_default_icon"), false);
 		
@@ -126,7 +126,7 @@ public class PersonEmailDialog extends BaseLoadDialog implements
 	 }else if(id == saveEmailButton.getId()) {
 	 // The text is sent as typed; this dialog does no format check before saving.
 	 String email = emailEdit.getText().toString();
-	 AccountManager.getInstance().saveEmail(mContext, email);
+	 AccountManager.getInstance().changeEmail(mContext, email);
 	 }
 	 }
 

@@ -69,7 +69,7 @@ public class PhoneNumBindingAlterDialog extends BaseLoadDialog implements OnClic
                 // Starts the button timer, then sends the code request with type 2 and this
                 // dialog's name. PhoneNumCheckDialog uses 3 or 5 for the same call.
                 requestCodeButton.beginRun();
-                AccountManager.getInstance().sendPhoneCheckCode(mContext, phoneNumber, 2,
+                AccountManager.getInstance().sendCode(mContext, phoneNumber, 2,
                         "PhoneNumBindingAlterDialog");
             }
         } else if (id == commitButton.getId()) {
@@ -118,7 +118,7 @@ public class PhoneNumBindingAlterDialog extends BaseLoadDialog implements OnClic
                 });
                 // The loading state starts after the callback is set and before the bind request.
                 onLoadStart();
-                AccountManager.getInstance().bindPhone(mContext, phoneNumber, checkCode, 2);
+                AccountManager.getInstance().bindTel(mContext, phoneNumber, checkCode, 2);
             }
 
         }
@@ -151,8 +151,8 @@ public class PhoneNumBindingAlterDialog extends BaseLoadDialog implements OnClic
         requestCodeButton.setViewStyle(
                 ResourceHelper.getInstance(mContext).getDrawable("kp_btn_uc_code"),
                 ResourceHelper.getInstance(mContext).getDrawable("kp_btn_uc_code_red"),
-                ResourceHelper.getInstance(mContext).getColor("orange"),
-                ResourceHelper.getInstance(mContext).getColor("beltato_white"));
+                ResourceHelper.getInstance(mContext).getColor2("orange"),
+                ResourceHelper.getInstance(mContext).getColor2("beltato_white"));
         phoneLayout.setVisibility(View.GONE);
 
         CheckUtil.inputFilterSpace(phoneEdit);

@@ -68,10 +68,10 @@ public class PhoneNumCheckDialog extends BaseLoadDialog implements OnClickListen
             requestCodeButton.beginRun();
             // Check type 3 requests code type 3; every other check type requests type 5.
             if (checkType == 3) {
-                AccountManager.getInstance().sendPhoneCheckCode(mContext, phoneNumber, 3,
+                AccountManager.getInstance().sendCode(mContext, phoneNumber, 3,
                         "PhoneNumCheckDialog");
             } else {
-                AccountManager.getInstance().sendPhoneCheckCode(mContext, phoneNumber, 5,
+                AccountManager.getInstance().sendCode(mContext, phoneNumber, 5,
                         "PhoneNumCheckDialog");
             }
 
@@ -116,7 +116,7 @@ public class PhoneNumCheckDialog extends BaseLoadDialog implements OnClickListen
                 });
                 onLoadStart();
                 // Uses the phoneNumber stored by the last code request, not a fresh read.
-                AccountManager.getInstance().checkPhone(mContext, phoneNumber, checkCode, 2);
+                AccountManager.getInstance().checkCode2(mContext, phoneNumber, checkCode, 2);
             }
         } else if (id == codeRequestView.getId()) {
             codeRequested = true;
@@ -146,8 +146,8 @@ public class PhoneNumCheckDialog extends BaseLoadDialog implements OnClickListen
         requestCodeButton.setViewStyle(
                 ResourceHelper.getInstance(mContext).getDrawable("kp_btn_uc_code"),
                 ResourceHelper.getInstance(mContext).getDrawable("kp_btn_uc_code_red"),
-                ResourceHelper.getInstance(mContext).getColor("orange"),
-                ResourceHelper.getInstance(mContext).getColor("beltato_white"));
+                ResourceHelper.getInstance(mContext).getColor2("orange"),
+                ResourceHelper.getInstance(mContext).getColor2("beltato_white"));
         CheckUtil.inputFilterSpace(checkCodeEdit);
     }
 

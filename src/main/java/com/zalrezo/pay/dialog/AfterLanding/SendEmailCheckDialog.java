@@ -53,7 +53,7 @@ public class SendEmailCheckDialog extends BaseLoadDialog implements
 						.getString("input_email_err_msg"), mContext);
 				return;
 			}
-			CallbackManager.getInstance().setSendEmailCallBack(new UCSendEmaillCallBack()
+			CallbackManager.getInstance().setUcSendEmailCallBack(new UCSendEmaillCallBack()
 			{
 				@Override
 				public void Success() 
@@ -67,7 +67,7 @@ public class SendEmailCheckDialog extends BaseLoadDialog implements
 			} );
 			if (UserUtil.getLoginResult().isValidEmail())
 			{
-				AccountManager.getInstance().sendCheckEmail(mContext, 1,
+				AccountManager.getInstance().sendEmail(mContext, 1,
 						UserUtil.getLoginResult().getEmail());
 			}
 			else 

@@ -112,11 +112,11 @@ public class ChangePasswordDialog extends BaseDialog implements OnClickListener 
 			ToastUtil.showToast("密码长度为6-29位", mContext);
 		} else {
 			if (fromDialog.equals("CheckEmailDialog")) {
-				AccountManager.getInstance().resetPasswordByEmail(mContext,
+				AccountManager.getInstance().resetPassword(mContext,
 						account,
 						code, password, "CheckEmailDialog");
 			}else if(fromDialog.equals("CheckTelDialog")){
-				AccountManager.getInstance().resetPasswordByTel(mContext, account, code, password);
+				AccountManager.getInstance().resetPassword(mContext, account, code, password);
 			}
 		}
 	}

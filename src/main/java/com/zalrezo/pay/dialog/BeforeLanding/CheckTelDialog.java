@@ -115,7 +115,7 @@ public class CheckTelDialog extends BaseDialog implements OnClickListener {
 	 */
 	private void sendCode(String tel) {
 		codeButton.beginRun();
-		AccountManager.getInstance().sendTelCode(mContext,
+		AccountManager.getInstance().sendCode(mContext,
 				tel,
 				3, // 验证码类型
 				"CheckTelDialog");
@@ -131,7 +131,7 @@ public class CheckTelDialog extends BaseDialog implements OnClickListener {
 			ToastUtil.showToast("验证码不能为空", mContext);
 		} else {
 
-			AccountManager.getInstance().checkTelCode(mContext,
+			AccountManager.getInstance().checkCode2(mContext,
 					telNumber,
 					code, 12);// 验证码来源
 		}

@@ -77,7 +77,7 @@ public class FindAccountSuccessDialog extends BaseDialog implements
 			UserUtil.userloginByTel(mContext);
 		} else {
 			reloginButton.beginRun();
-			AccountManager.getInstance().findAccountByEmail(mContext, email);
+			AccountManager.getInstance().sendFindAccountEmail(mContext, email);
 		}
 	}
 

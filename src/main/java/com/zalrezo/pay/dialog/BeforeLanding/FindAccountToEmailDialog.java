@@ -86,7 +86,7 @@ public class FindAccountToEmailDialog extends BaseDialog implements
 			ToastUtil.showToast("请输入正确的邮箱", mContext);
 		} else {
 			DialogManager.getInstance().showProgressDialog( "", mContext);
-			AccountManager.getInstance().findAccountByEmail(mContext,
+			AccountManager.getInstance().sendFindAccountEmail(mContext,
 					email);
 		}
 	}

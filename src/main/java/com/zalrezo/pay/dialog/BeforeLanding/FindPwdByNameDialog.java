@@ -93,7 +93,7 @@ public class FindPwdByNameDialog extends BaseDialog implements View.OnClickListe
             return;
         }
             DialogManager.getInstance().showProgressDialog("",context);
-            AccountManager.getInstance().findPassword(context,0, username, 13);
+            AccountManager.getInstance().queryAccountBinding(context,0, username, 13);
 
     }
 }

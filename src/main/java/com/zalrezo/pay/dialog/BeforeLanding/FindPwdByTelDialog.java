@@ -91,7 +91,7 @@ public class FindPwdByTelDialog extends BaseDialog implements View.OnClickListen
 			return;
 		}
 			DialogManager.getInstance().showProgressDialog(ResourceHelper.getInstance(context).getString("beltato_get_binging_info_waiting"), context);
-			AccountManager.getInstance().findPassword(context, 1, phone, 12);
+			AccountManager.getInstance().queryAccountBinding(context, 1, phone, 12);
 	}
 
 }

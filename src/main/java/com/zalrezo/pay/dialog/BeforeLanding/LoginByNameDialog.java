@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.adapter.AccountAdapter;
 import com.zalrezo.pay.base.BaseDialog;
-import com.zalrezo.pay.database.AccountDatabase;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallbackManager;
 import com.zalrezo.pay.manager.DialogManager;
@@ -98,9 +97,9 @@ public class LoginByNameDialog extends BaseDialog implements View.OnClickListene
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
-		if (loginCancelEnabled && CallbackManager.getInstance().getLoginListener() != null) {
+		if (loginCancelEnabled && CallbackManager.getInstance().getLoginCallBack() != null) {
 			DialogManager.getInstance().closeLoginByNameDialog();
-			CallbackManager.getInstance().getLoginListener().onLoginCanceled();
+			CallbackManager.getInstance().getLoginCallBack().onLoginCanceled();
 		}
 	}
 
@@ -217,7 +216,7 @@ public class LoginByNameDialog extends BaseDialog implements View.OnClickListene
 	 * 加载储存的账号
 	 */
 	private void loadSavedAccounts() {
-		String accounts = AccountDatabase.getAccounts(context);
+		String accounts = com.zalrezo.pay.database.AccountManager.getAccounts(context);
 		if (!accounts.equals("")) {
 			accountList = Arrays.asList(accounts.split("&"));
 			accountAdapter = new AccountAdapter(context, accountList, "login_from_name");
@@ -234,7 +233,7 @@ public class LoginByNameDialog extends BaseDialog implements View.OnClickListene
 	 * 填充上次账号信息
 	 */
 	public void fillLastAccount() {
-		String account = AccountDatabase.getLastAccount(context);
+		String account = com.zalrezo.pay.database.AccountManager.getLastAccount(context);
 		accountEdit.setText(account);
 	}
 
@@ -322,7 +321,7 @@ public class LoginByNameDialog extends BaseDialog implements View.OnClickListene
 		accountEdit.setText(acc);
 		Selection.setSelection(accountEdit.getText(), acc.length());
 
-		String pwd = AccountDatabase.getAccountValue(acc, context);
+		String pwd = com.zalrezo.pay.database.AccountManager.getAccountValue(acc, context);
 		try {
 			passwordEdit.setText(DesUtil.decode(pwd));
 		} catch (Exception e) {

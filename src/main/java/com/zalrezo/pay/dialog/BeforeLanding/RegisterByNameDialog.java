@@ -96,8 +96,8 @@ public class RegisterByNameDialog extends BaseDialog implements View.OnClickList
      * 取消各种监听器绑定
      */
     @Override
-    public void removeListener() {
-        super.removeListener();
+    public void removeListeners() {
+        super.removeListeners();
         registerButton.setOnClickListener(null);
         loginTextView.setOnClickListener(null);
         telTextView.setOnClickListener(null);
@@ -131,7 +131,7 @@ public class RegisterByNameDialog extends BaseDialog implements View.OnClickList
         } else if (v.getId() == checkCodeView.getId()) {
             // The progress dialog is shown before the refresh request.
             DialogManager.getInstance().showProgressDialog("", context);
-            AccountManager.getInstance().refreshCheckCode(context);
+            AccountManager.getInstance().requestCode(context);
         }
     }
 

@@ -93,8 +93,8 @@ public class RegisterByTelDialog extends BaseDialog implements View.OnClickListe
      * 取消各种监听器绑定
      */
     @Override
-    public void removeListener() {
-        super.removeListener();
+    public void removeListeners() {
+        super.removeListeners();
         registerButton.setOnClickListener(null);
         loginTextView.setOnClickListener(null);
         accountTextView.setOnClickListener(null);
@@ -157,7 +157,7 @@ public class RegisterByTelDialog extends BaseDialog implements View.OnClickListe
             ToastUtil.showToast(result, context);
         } else {
             checkCodeButton.beginRun();
-            AccountManager.getInstance().sendPhoneCheckCode(context, phoneNumber, 1, "RegisterByTelDialog");
+            AccountManager.getInstance().sendCode(context, phoneNumber, 1, "RegisterByTelDialog");
         }
     }
 

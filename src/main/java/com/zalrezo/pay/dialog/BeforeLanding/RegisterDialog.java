@@ -60,7 +60,7 @@ public class RegisterDialog extends BaseDialog implements OnClickListener {
 	}
 
 	/**
-	 * Every listener set here is cleared again in removeListener, so keep the two lists in step.
+	 * Every listener set here is cleared again in removeListeners, so keep the two lists in step.
 	 */
 	@Override
 	public void initListener() {
@@ -74,8 +74,8 @@ public class RegisterDialog extends BaseDialog implements OnClickListener {
 	}
 
 	@Override
-	public void removeListener() {
-		super.removeListener();
+	public void removeListeners() {
+		super.removeListeners();
 		this.completeButton.setOnClickListener(null);
 		this.ruleButton.setOnClickListener(null);
 		this.loginButton.setOnClickListener(null);

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.zalrezo.pay.ResourceLoader.ResourceHelper;
 import com.zalrezo.pay.adapter.AccountAdapter;
 import com.zalrezo.pay.base.BaseDialog;
-import com.zalrezo.pay.database.AccountDatabase;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallbackManager;
 import com.zalrezo.pay.manager.DialogManager;
@@ -104,9 +103,9 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // Only a cancellable dialog notifies the login callback, and only when one is registered.
-        if (cancelEnabled && CallbackManager.getInstance().getLoginCallback() != null) {
+        if (cancelEnabled && CallbackManager.getInstance().getLoginCallBack() != null) {
             DialogManager.getInstance().closeLoginDialog();
-            CallbackManager.getInstance().getLoginCallback().onLoginCanceled();
+            CallbackManager.getInstance().getLoginCallBack().onLoginCanceled();
         }
     }
 
@@ -163,9 +162,9 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
      * 取消各种监听器绑定
      */
     @Override
-    public void removeListener() {
+    public void removeListeners() {
         // Must clear every listener set in initListener.
-        super.removeListener();
+        super.removeListeners();
         registerButton.setOnClickListener(null);
         loginButton.setOnClickListener(null);
         forgetAccountButton.setOnClickListener(null);
@@ -230,7 +229,7 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
     private void fetchAccountData() {
         // Saved accounts come as one string joined by "&", e.g. "a&b" gives ["a", "b"]. When it is
         // empty, accountList stays an empty list and no adapter is created.
-        String accountStr = AccountDatabase.getTelAccounts(context);
+        String accountStr = com.zalrezo.pay.database.AccountManager.getTelAccounts(context);
         if (!TextUtils.isEmpty(accountStr)) {
             // Arrays.asList returns a fixed-size list, so the list cannot be added to or removed
             // from.
@@ -247,7 +246,7 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     public void fillLastAccount() {
-        String lastAccount = AccountDatabase.getLastTelAccount(context);
+        String lastAccount = com.zalrezo.pay.database.AccountManager.getLastTelAccount(context);
         accountEdit.setText(lastAccount);
     }
 
@@ -341,7 +340,7 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
         String mergerAccount = accountList.get(position);
         accountEdit.setText(mergerAccount);
         Selection.setSelection(accountEdit.getText(), mergerAccount.length());
-        String passwordEnc = AccountDatabase.getTelAccountValue(mergerAccount, context);
+        String passwordEnc = com.zalrezo.pay.database.AccountManager.getTelAccountValue(mergerAccount, context);
         try {
             // If the stored value cannot be decoded, the password field is cleared, so no earlier
             // password stays next to the new account.

@@ -43,8 +43,8 @@ public class UpdateDialog extends BaseDialog implements OnClickListener {
 	}
 
 	@Override
-	public void removeListener() {
-		super.removeListener();
+	public void removeListeners() {
+		super.removeListeners();
 		updateButton.setOnClickListener(null);
 	}
 

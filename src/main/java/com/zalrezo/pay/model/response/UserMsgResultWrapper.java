@@ -1,0 +1,18 @@
+package com.zalrezo.pay.model.response;
+
+import java.util.List;
+
+/**
+ * 用户消息列表
+ */
+public class UserMsgResultWrapper {
+	private List<UserMsgResult> rdata;
+
+	public List<UserMsgResult> getRdata() {
+		return rdata;
+	}
+
+	public void setRdata(List<UserMsgResult> rdata) {
+		this.rdata = rdata;
+	}
+}
