@@ -59,10 +59,15 @@ public class StandInServer {
 
 	private final Map<String, Route> mRoutes = new HashMap<String, Route>();
 
+	/** The server's memory; tests and runs read and set it directly. */
+	public final State state = new State();
+
 	/** Starts the server once per process and returns it. */
 	public static synchronized StandInServer start() throws Exception {
 		if (sInstance == null) {
 			StandInServer server = new StandInServer();
+			PayApi.register(server, server.state);
+			AppApi.register(server, server.state);
 			server.listen();
 			sInstance = server;
 		}

@@ -18,7 +18,7 @@ public class LogUtil {
 	}
 
 	public static void out(String msg) {
-		System.out.println(msg);
+		Log.d(TAG, String.valueOf(msg));
 	}
 
 	public static void i(String msg) {
