@@ -1,10 +1,11 @@
 #!/bin/sh
 # Unpacks the AAR dependencies that Maven copied into target/aar (main) and target/aar-test (tests only),
 # puts their classes on the class path, and has Debian's aapt make R and target/resources.ap_
-# from src/main/res, the manifest and the AARs' resources.  $1: the framework-res.apk to link against.
+# from src/main/res, the manifest and the AARs' resources.  $1: the framework-res.apk to link against,
+# $2: the build folder (target).
 set -e
 fw=$1
-t=target
+t=${2:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-x
 res=""
 pkgs=""
@@ -18,7 +19,7 @@ for aar in $t/aar/*.aar $t/aar-test/*.aar; do
     mkdir -p "$out" && unzip -qo "$aar" -d "$out"
   fi
   case "$aar" in
-    $t/aar/*) dest=$t/classes ;;
+    "$t"/aar/*) dest=$t/classes ;;
     *) [ -f "$t/aar/$name.aar" ] && continue; dest=$t/test-classes ;;
   esac
   if [ -f "$out/classes.jar" ]; then unzip -qo "$out/classes.jar" -d "$dest"; fi

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
@@ -22,7 +23,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers that the app and its SDK call (every host under .example, which
- * stubs/hosts points at 127.0.0.1). One HTTP server on port 80 and one HTTPS server on port 443,
+ * stubs/hosts points at 127.0.0.1). One HTTP server on port 80 and one HTTPS server on port 443 there,
  * with the key that the build makes into target/standin.jks. Answers are computed from the request
  * and the in-memory state that earlier requests left; routes are keyed by path, so a path serves
  * every host that the code sends it to.
@@ -85,7 +86,9 @@ public class StandInServer {
 				serve(exchange);
 			}
 		};
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// the address that the hosts file gives the .example hosts (127.0.0.1 in stubs/hosts)
+		InetAddress here = InetAddress.getByName("api.example");
+		HttpServer http = HttpServer.create(new InetSocketAddress(here, 80), 0);
 		http.createContext("/", handler);
 		http.start();
 
@@ -99,7 +102,7 @@ public class StandInServer {
 		kmf.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(here, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", handler);
 		https.start();
