@@ -69,6 +69,7 @@ public class StandInServer {
 			StandInServer server = new StandInServer();
 			PayApi.register(server, server.state);
 			AppApi.register(server, server.state);
+			AccountApi.register(server, server.state);
 			server.listen();
 			sInstance = server;
 		}
