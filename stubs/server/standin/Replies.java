@@ -38,6 +38,14 @@ public class Replies {
 		return GSON.toJson(m);
 	}
 
+	/**
+	 * The user centre's envelope: {Success, ErrorCode, ErrorMessage, Data} in plain JSON
+	 * (HttpToolkit.ucDataSwitch); a failure has ErrorCode 1.
+	 */
+	public static String uc(boolean success, String msg, Object data) {
+		return GSON.toJson(map("Success", success, "ErrorCode", success ? 0 : 1, "ErrorMessage", msg, "Data", data));
+	}
+
 	public static Map<String, Object> map(Object... keyValues) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < keyValues.length; i += 2) {

@@ -70,6 +70,12 @@ public class StandInServer {
 			PayApi.register(server, server.state);
 			AppApi.register(server, server.state);
 			AccountApi.register(server, server.state);
+			PayCenterApi.register(server, server.state);
+			SafetyApi.register(server, server.state);
+			SnatchApi.register(server, server.state);
+			ExchangeApi.register(server, server.state);
+			WelfareApi.register(server, server.state);
+			GameApi.register(server, server.state);
 			server.listen();
 			sInstance = server;
 		}
@@ -132,7 +138,8 @@ public class StandInServer {
 			if (answer instanceof byte[]) {
 				send(exchange, 200, "application/octet-stream", (byte[]) answer);
 			} else {
-				send(exchange, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes("UTF-8"));
+				send(exchange, 200, String.valueOf(answer).startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8"
+						: "application/json; charset=utf-8", String.valueOf(answer).getBytes("UTF-8"));
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

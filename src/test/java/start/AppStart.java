@@ -14,6 +14,13 @@ import org.robolectric.RobolectricTestRunner;
  *   click NAME         click the view whose id name or text is NAME
  *   type NAME TEXT     type TEXT into the edit field whose id name or hint is NAME
  *   swipe              turn the pager on the screen to its next page
+ *   scroll             fling the list on the screen on towards its end
+ *   broadcast ACTION [--es NAME TEXT | --ei NAME NUMBER]...
+ *                      send a broadcast with extras, as another app does (e.g. a game's end)
+ *   pick FILE          choose the file where the app asks for a picture from the gallery
+ *   sdk NAME [WORD]... call KPSuperSDK.NAME as a game does (see App.sdk), e.g.
+ *                      sdk pay amount=6 orderid=g1 gamename=demo currencyname=元宝 proportion=10
+ *   open URL           open a link (one in a mail that the stand-in sent) and print the page
  *   back               the back key
  *   wait SECONDS       let the app run
  *   restart            close the app and start it again (a later run)
@@ -47,6 +54,23 @@ public class AppStart {
 					break;
 				case "swipe":
 					app.swipe();
+					break;
+				case "scroll":
+					app.scroll();
+					break;
+				case "broadcast":
+					String[] all = line.trim().split("\\s+");
+					app.broadcast(all[1], java.util.Arrays.copyOfRange(all, 2, all.length));
+					break;
+				case "pick":
+					app.pick(words[1]);
+					break;
+				case "sdk":
+					String[] sdk = line.trim().split("\\s+");
+					app.sdk(sdk[1], java.util.Arrays.copyOfRange(sdk, 2, sdk.length));
+					break;
+				case "open":
+					System.out.println("-- 网页：" + app.open(words[1]));
 					break;
 				case "back":
 					app.back();

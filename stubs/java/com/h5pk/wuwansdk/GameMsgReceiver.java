@@ -1,6 +1,7 @@
 // Stand-in for the wuwansdk mini-game runtime's GameMsgReceiver (com.h5pk.wuwansdk), which no registry
-// serves: the receiver of a game's messages (extras "flag", "type", "msg"). The stand-in runs no game,
-// so nothing sends them.
+// serves: the receiver of a game's messages (extras "flag", "type", "msg"). The stand-in runs no game:
+// a run sends a game's end itself as this broadcast, e.g. with the start's command
+// "broadcast com.h5pk.wuwansdk.GAME_MSG --ei flag GAMEID --es msg SCORE".
 package com.h5pk.wuwansdk;
 
 import android.content.BroadcastReceiver;

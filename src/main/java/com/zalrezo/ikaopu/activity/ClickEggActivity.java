@@ -154,9 +154,9 @@ public class ClickEggActivity extends CYJHActionBarActivity {
         for (PackageInfo p : packList) {
             if (p.packageName.equals(packname)) {
                 if (p.versionName.equals(version)) {
-                    stage = "更新";
+                    stage = "打开";
                 } else {
-                    stage = "开打";
+                    stage = "更新";
                 }
             }
         }

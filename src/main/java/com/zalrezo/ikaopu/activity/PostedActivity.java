@@ -229,9 +229,9 @@ public class PostedActivity extends Activity{
             postDate.addFilter("Data");
             if (bitmapList.size() >= 1){
 
-                for (PostedInfo postedInfo : bitmapList){
-                    if (postedInfo.getUri()==null){
-                        bitmapList.remove(postedInfo);
+                for (int i = bitmapList.size() - 1; i >= 0; i--){
+                    if (bitmapList.get(i).getUri()==null){
+                        bitmapList.remove(i);
                     }
                 }
                 String[] tmp = getImageList();

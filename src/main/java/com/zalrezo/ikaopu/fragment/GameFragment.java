@@ -406,6 +406,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 		super.onDestroy();
 		isGetKey = true;
 		getActivity().unregisterReceiver(myReceiver);
+		GameMsgReceiver.UnregisterReceiver(getActivity(), receiver);
 	}
 	/**
 	 * 开始试玩游戏

@@ -217,6 +217,7 @@ public class LeftMenuFrangment extends Fragment implements
 					// The cache is written before the UI and other screens are updated, so they
 					// read the new sign state.
 					manager.writeUserInfo();
+					getActivity().sendBroadcast(intent);
 					
 					interger.setText("积分："+sign.getUserCurrentIntegral().substring(
 							0, sign.getUserCurrentIntegral().lastIndexOf(".")));

@@ -230,7 +230,10 @@ public class DownManngerView extends FrameLayout implements
     }
 
     protected void showDownloaded() {
-        downLoadBt.setText("安装");
+        // 已安装的游戏保持“打开”（setChidView/setMyChidView已设为打开）
+        if (!downLoadBt.getText().equals("打开")) {
+            downLoadBt.setText("安装");
+        }
     }
 
     protected void showDownload() {

@@ -76,7 +76,7 @@ public class VersionManger {
 					.getPackageName());
 			if (info != null && info.getVersion() != null
 					&& versioncodeimpl != null) {
-				if (versioncodeimpl.compareTo(info.getVersion() + "") < 0) {
+				if (compareVersion(versioncodeimpl, info.getVersion()) < 0) {
 					isUpdate = true;
 				}
 			} else {
@@ -86,6 +86,20 @@ public class VersionManger {
 			e.printStackTrace();
 		}
 		return isUpdate;
+	}
+
+	/**
+	 * 按段比较版本号（"1.10"比"1.9"新）：a旧于b时为负，相同为0
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	/**

@@ -296,8 +296,8 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 
 			@Override
 			public void uiDataSuccess(Object result) {
-				// Search results replace the adapter contents. mPageInfo is not updated by a
-				// search, so scroll paging still follows the last list page.
+				// Search results replace the adapter contents, and their page info stops scroll
+				// paging at the search's last page.
 				allMygeameList = mRequestMyGameList.getGameList();
 				if (mAdapter == null) {
 					mAdapter = new ExChangeAdapter(context, allMygeameList,
@@ -335,6 +335,7 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 				ResultWrapper<RequestExChangeList> res = HttpUtil.dataSwitch(
 						jsonString, RequestExChangeList.class);
 				mRequestMyGameList = res.getData();
+				mPageInfo = res.getData().getPags();
 				return mRequestMyGameList;
 			}
 		});

@@ -997,12 +997,10 @@ public class PayCenterActivity extends BaseActivity implements
 				String respMsg = data.getExtras().getString("respMsg");
 
 				if (respCode.equals("00")) {
+					// RechargeSuccessActivity reports the success to the caller when it is left
 					CoinPayManager.startRechargeSuccess(PayCenterActivity.this,
 							isKPCoinPay);
 					finish();
-					if (CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
-						CallbackManager.getInstance().getPayCallBack().onPaySuccess();
-					}
 					if (isKPCoinPay) {
 						DialogManager.getInstance()
 								.refreshAccountCenterDialogKPCoin();

@@ -65,6 +65,7 @@ public class EmailBindTask extends BaseResultChecker implements TaskCallback {
 					DialogManager.getInstance().closeEmailCodevalidDialog();
 					DialogManager.getInstance().closeSendEmaillCheckDialog();
 					DialogManager.getInstance().closeCheckPasswordDialog();
+					DialogManager.getInstance().closeChooseCheckWayDialog();
 				}
 				ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_bingding_email_success"),
 						mContext);

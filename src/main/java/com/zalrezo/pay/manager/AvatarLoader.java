@@ -150,7 +150,10 @@ public class AvatarLoader {
 	public Bitmap loadBitmap(String url, ImageCallback callback) {
 		// A cached bitmap is returned at once. A null return means the callback fires later. If
 		// the soft reference was cleared, the entry is removed but no request is queued, so
-		// loading restarts only on the next call.
+		// loading restarts only on the next call. A null url (no picture) loads nothing.
+		if (url == null) {
+			return null;
+		}
 		if (cache.containsKey(url)) {
 			SoftReference<Bitmap> ref = cache.get(url);
 			Bitmap bmp = ref.get();

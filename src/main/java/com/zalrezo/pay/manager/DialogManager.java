@@ -315,7 +315,8 @@ public class DialogManager {
     /** 显示更新对话框 **/
     public UpdateDialog showUpdateDialog(Context context, String url) {
 
-        if (updateDialog == null) {
+        // 之前的对话框所在的界面已关闭（如授权时的启动页）时，在当前界面重新创建
+        if (updateDialog == null || updateDialog.getActivity() == null || updateDialog.getActivity().isFinishing()) {
             updateDialog = new UpdateDialog(context);
         }
 

@@ -15,19 +15,18 @@ public class RequestGoodList implements Serializable {
 	}
 	
 	/**
-	 * The JSON key comes from this field, "Pages", even though the accessors are named getPags and
-	 * setPags.
+	 * The JSON key comes from this field, "Pags", as in the other lists.
 	 */
 	@JsonProperty
-	private PageInfo Pages;//Pags 详见分页公共实体
+	private PageInfo Pags;//Pags 详见分页公共实体
 	@JsonProperty
 	private ArrayList<GoodListInfo> GoodsList;//List<IntegralGoodsInfo> 商品列表
 	
 	public PageInfo getPags() {
-		return Pages;
+		return Pags;
 	}
 	public void setPags(PageInfo pags) {
-		Pages = pags;
+		Pags = pags;
 	}
 	public ArrayList<GoodListInfo> getGoodsList() {
 		return GoodsList;

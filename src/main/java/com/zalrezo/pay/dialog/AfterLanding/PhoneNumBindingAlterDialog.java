@@ -106,6 +106,7 @@ public class PhoneNumBindingAlterDialog extends BaseLoadDialog implements OnClic
                         DialogManager.getInstance().closeSendEmaillCheckDialog();
                         DialogManager.getInstance().closeCheckPasswordDialog();
                         DialogManager.getInstance().closePhoneNumCheckDialog();
+                        DialogManager.getInstance().closeEmailCheckDialog();
 
                     }
 
