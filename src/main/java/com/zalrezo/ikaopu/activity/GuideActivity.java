@@ -2,11 +2,9 @@ package com.zalrezo.ikaopu.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalrezo.core.content.CYJHActionBarActivity;
 import com.zalrezo.ikaopu.R;
+import com.zalrezo.ikaopu.adapter.IndianaRecordsAdapter;
 import com.zalrezo.ikaopu.utils.httpUtil.IntentUtil;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class GuideActivity extends CYJHActionBarActivity {
 				mGuideViews.add(lastPage);
 			}
 		}
-		mViewPager.setAdapter(new GuidePagerAdapter());
+		mViewPager.setAdapter(new IndianaRecordsAdapter(mGuideViews));
 	}
 
 	@Override
@@ -97,30 +96,5 @@ public class GuideActivity extends CYJHActionBarActivity {
 		preferences.edit().putBoolean(KEY_IS_FIRST_IN, false).commit();
 		IntentUtil.toMainActivity(this, IntentUtil.FROM_WELCOME_ACTIVITY);
 		finish();
-	}
-
-	private class GuidePagerAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return mGuideViews.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View view = mGuideViews.get(position);
-			container.addView(view);
-			return view;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }
