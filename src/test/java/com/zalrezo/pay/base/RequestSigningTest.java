@@ -1,12 +1,12 @@
 package com.zalrezo.pay.base;
 
+import static com.zalrezo.ikaopu.model.request.RequestSigningTest.md5;
 import static org.junit.Assert.assertEquals;
 
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.util.DesUtil;
 
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,13 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** How the SDK signs what it sends: the SDK server's requests and the user centre's. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest {
-
-	static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
-			sb.append(String.format("%02x", b & 0xff));
-		return sb.toString();
-	}
 
 	@Test
 	public void sdkRequestsSignTheValuesInNameOrderThenUrlEncodeThem() throws Exception {

@@ -1,5 +1,6 @@
 package com.zalrezo.pay.http;
 
+import static com.zalrezo.ikaopu.model.request.RequestSigningTest.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.response.GameInfo;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.util.DesUtil;
-
-import java.security.MessageDigest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class HttpToolkitTest {
 
 	private Context context;
-
-	static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
-			sb.append(String.format("%02x", b & 0xff));
-		return sb.toString();
-	}
 
 	@Before
 	public void setUp() {

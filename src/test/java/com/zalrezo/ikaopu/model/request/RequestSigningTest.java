@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest {
 
-	static String md5(String s) throws Exception {
+	/** MD5 as lower-case hex, computed apart from the code under test. */
+	public static String md5(String s) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
 			sb.append(String.format("%02x", b & 0xff));
