@@ -34,6 +34,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -53,7 +54,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.volley.RequestQueue;
 import com.beltato.supersdk.api.KPSuperSDK;
+import com.zalrezo.core.http.vollery.ActivityHttpHelper;
 import com.zalrezo.ikaopu.manager.UserInfoManager;
 import com.zalrezo.ikaopu.model.response.UserResultInfo;
 
@@ -82,6 +85,16 @@ public class App {
 		server = StandInServer.start();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Robolectric empties the main looper between tests, so an answer that an earlier test's
+		// request posted there is never delivered; Volley then keeps that request in flight and holds
+		// back each later request for the same address. Each run gets its own queue, as each start of
+		// the app's process does.
+		Field queue = ActivityHttpHelper.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).stop();
+			queue.set(null, null);
+		}
 		// as a device's runtime sets it
 		if (System.getProperty("http.agent") == null) {
 			System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
@@ -346,8 +359,26 @@ public class App {
 		return roots;
 	}
 
-	/** A view by its id's name or by its text (views on the screen first, then shown ones). */
+	/**
+	 * A view by its id's name or by its text (views on the screen first, then shown ones); while
+	 * there is none, the app runs on for up to 20 s of real time, as a user waits for a screen to load.
+	 */
 	public View find(String key) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			View v = lookup(key);
+			if (v != null) {
+				return v;
+			}
+			try {
+				settle(100);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException("nothing on the screen is called " + key + "\n" + screen());
+	}
+
+	private View lookup(String key) {
 		for (int level = 0; level < 3; level++) {
 			for (View root : roots()) {
 				View v = find(root, key, level);
@@ -358,8 +389,8 @@ public class App {
 		}
 		// "TEXT/NAME": the view NAME nearest to the text TEXT, e.g. the button of a list row
 		if (key.indexOf('/') > 0) {
-			View v = find(key.substring(0, key.indexOf('/')));
-			while (v.getParent() instanceof View) {
+			View v = lookup(key.substring(0, key.indexOf('/')));
+			while (v != null && v.getParent() instanceof View) {
 				v = (View) v.getParent();
 				View near = find(v, key.substring(key.indexOf('/') + 1), 1);
 				if (near != null) {
@@ -367,7 +398,7 @@ public class App {
 				}
 			}
 		}
-		throw new IllegalArgumentException("nothing on the screen is called " + key);
+		return null;
 	}
 
 	private View find(View v, String key, int level) {
