@@ -24,6 +24,9 @@ public class PayApi {
 		});
 		server.route("/sdk/k19", new StandInServer.Route() {
 			public Object answer(StandInServer.Request request) {
+				if (state.authCode < 0) {
+					throw new IllegalStateException("the authorisation is out of reach");
+				}
 				if (state.authCode != 1) {
 					return Replies.pay(request, state.authCode, "游戏未授权", null);
 				}

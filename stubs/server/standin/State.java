@@ -45,7 +45,7 @@ public class State {
 	/** Accounts by user id, in the order they registered. */
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 
-	/** The code that the authorisation (address key 19) answers; 1 authorises. */
+	/** The code that the authorisation (address key 19) answers; 1 authorises, a negative one fails the request (HTTP 500). */
 	public int authCode = 1;
 
 	/** The SDK version on offer (address key 23, a run sets it with -Dstandin.sdkVersion); null offers the version that the caller has. */

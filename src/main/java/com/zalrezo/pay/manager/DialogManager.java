@@ -46,6 +46,7 @@ import com.zalrezo.pay.dialog.BeforeLanding.UpdateDialog;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.model.response.AdvertResult;
 import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
+import com.zalrezo.pay.util.UserUtil;
 
 import java.util.ArrayList;
 
@@ -815,8 +816,9 @@ public class DialogManager {
                         // Runs on every dismissal of the account center. That includes a later
                         // showAccountCenterDialog() replacing it and closeAccountCenterDialog(),
                         // closeAfterLanding() or closeAllDialog(), so the SDK float window is
-                        // shown again whenever the account center goes away.
-                        BeltatoMainPay.showSdkFloatWindow(context,"example_sdk_made");
+                        // shown again whenever the account center goes away while logged in.
+                        if (UserUtil.getLoginResult() != null)
+                            BeltatoMainPay.showSdkFloatWindow(context,"example_sdk_made");
                         if (dialog == accountCenterDialog) closeAccountCenterDialog();
                     }
                 });

@@ -47,5 +47,15 @@ public class StartTest {
 		assertTrue(ShadowToast.showedToast("网络不佳"));
 		assertEquals(MainActivity2.class, app.activity().getClass());
 		assertTrue(!UserInfoManager.getInstance().isLogin());
+
+		// the authorisation's request fails, as with no network
+		app.server.state.authCode = -1;
+		try {
+			app.restart();
+		} finally {
+			app.server.state.authCode = 1;
+		}
+		assertTrue(ShadowToast.showedToast("连接服务器失败，请重试"));
+		assertEquals(MainActivity2.class, app.activity().getClass());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalrezo.pay.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,5 +61,6 @@ public class AccountCentreTest {
 		assertNull(UserUtil.getLoginResult());
 		assertTrue(!UserInfoManager.getInstance().isLogin());
 		assertTrue(app.find("beltato_pay_login_login_bt").isShown());
+		assertFalse(app.screen().contains("-- float window"));
 	}
 }

@@ -114,7 +114,7 @@ public class AccountSafetyTest {
 	}
 
 	@Test
-	public void bindsAPhoneFromThePromptAfterTheLogin() throws Exception {
+	public void bindsAPhoneOrAnEmailFromThePromptAfterTheLogin() throws Exception {
 		App app = new App();
 		State.Account account = SdkUser.start(app, null, null);
 		SdkUser.logIn(app, account.name, SdkUser.PASSWORD);
@@ -131,6 +131,27 @@ public class AccountSafetyTest {
 		app.click("绑定");
 		assertEquals("手机绑定成功", app.toast());
 		assertEquals("13900000005", account.phone);
+		assertTrue(app.dialogs().isEmpty());
+
+		// a new user, logged in after switching the account from the float window, binds an email
+		account = app.server.state.register("prompt-email", SdkUser.PASSWORD, null);
+		app.click("靠谱");
+		app.click("账号");
+		app.click("切换账号");
+		app.type("beltato_pay_login_accout_ed", account.name);
+		app.type("beltato_pay_login_pwd_ed", SdkUser.PASSWORD);
+		app.click("beltato_pay_login_login_bt");
+		if (top(app) == AdvertDialog.class) {
+			app.click("返回游戏");
+		}
+		app.type("beltato_binding_tel_or_email", "lan_26@mailbox.example");
+		app.click("下一步");
+		assertEquals("lan_26@mailbox.example", text(app, "pay_binding_email_tv"));
+		app.click("获取验证码");
+		app.type("pay_binding_email_code_et", SafetyApi.codes.get("lan_26@mailbox.example"));
+		app.click("绑定");
+		assertEquals("邮箱绑定成功", app.toast());
+		assertEquals("lan_26@mailbox.example", account.email);
 		assertTrue(app.dialogs().isEmpty());
 	}
 }
