@@ -38,9 +38,9 @@ public final class AuthControl
     if(HttpToolkit.checkSignBySuper(localResultWrapper, mContext, KPSuperConstants.TAG, KPSuperConstants.IMEI)){
       if (localResultWrapper.getCode().intValue() == 1){
         GameInfo gameInfo = (GameInfo)localResultWrapper.getData();
+        KPSuperConstants.GAME_ID = gameInfo.getGameid();
         if(CallBackManager.getInstance().getAuthCallBack() != null){
           CallBackManager.getInstance().getAuthCallBack().onAuthSuccess();
-          KPSuperConstants.GAME_ID = gameInfo.getGameid();
         }
       } else {
         if(TextUtils.isEmpty(localResultWrapper.getMsg())){
@@ -54,10 +54,14 @@ public final class AuthControl
       }
     }else{
       ToastUtil.showToast("非法签名", mContext);
-      CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
+      if(CallBackManager.getInstance().getAuthCallBack() != null){
+        CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
+      }
     }
   }catch(Exception e){
-    CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
+    if(CallBackManager.getInstance().getAuthCallBack() != null){
+      CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
+    }
     LogUtil.e("AuthControl.onSuccess:"+e.getMessage());
     ToastUtil.showToast("授权出现异常,请重试", mContext);
   }
