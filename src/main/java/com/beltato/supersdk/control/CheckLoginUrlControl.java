@@ -85,6 +85,9 @@ public final class CheckLoginUrlControl
     }
   }catch (Exception e){
     LogUtil.e("GetCheckLoginUrlControl.onSuccess:" + e.getMessage());
+    if(CallBackManager.getInstance().getGetCheckUrlCallBack() != null){
+      CallBackManager.getInstance().getGetCheckUrlCallBack().onGetCheckUrlFailed();
+    }
   }
 }
   
