@@ -53,8 +53,12 @@ public final class NetAddressControl extends BaseControl implements KPRequestCal
         ServiceManager.getInstance().startSession(mContext);
       }else if(!TextUtils.isEmpty(result.getMsg())){
         ToastUtil.showToast(result.getMsg(), mContext);
+        if(CallBackManager.getInstance().getAuthCallBack() != null)
+        CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
       }else{
         ToastUtil.showToast("获取网络地址出错", mContext);
+        if(CallBackManager.getInstance().getAuthCallBack() != null)
+        CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
       }
     }
     catch (Exception localException)
