@@ -20,12 +20,12 @@ public final class LoadingDialog {
 
 	/**
 	 * Only the first call after a dismiss builds the dialog, so msg is ignored while a dialog
-	 * exists. The dialog uses the current activity as its context and a system-alert window type.
+	 * exists. The dialog uses the current activity as its context and an application window type.
 	 */
 	public static ProgressDialog showLoading(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(SDKManager.getInstance().getCurrentActivity());
-			progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			progressDialog.setTitle("提示");
 			progressDialog.setMessage(msg);
 		}
