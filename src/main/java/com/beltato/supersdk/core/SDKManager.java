@@ -148,8 +148,14 @@ public final class SDKManager {
 				    
 				    // The identifier falls back from the device id to the Wi-Fi MAC address, and
 				    // then to "NoImei" if that is null.
-				    if(!TextUtils.isEmpty(ts.getDeviceId())) {
-				    	identifier=ts.getDeviceId();
+				    String deviceId = null;
+				    try {
+				    	deviceId = ts.getDeviceId();
+				    } catch (Exception e) {
+				    	LogUtil.e("KPSuperSDKManager.getDeviceId: " + e.getMessage());
+				    }
+				    if(!TextUtils.isEmpty(deviceId)) {
+				    	identifier=deviceId;
 				    }else {
 				    	
 				    	 WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);  
