@@ -193,6 +193,10 @@ public final class IniFile {
      */
     public final void save() {
         File file = this.file;
+        if (file == null) {
+            LogUtil.e("CheckSDKUtils.save(File file): no file");
+            return;
+        }
 
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(file));
