@@ -17,8 +17,9 @@ public class DownLoadThread extends Thread {
 
 	@Override
 	public void interrupt() {
-		if (mTask != null) {
-			mTask.destroyDownLoadHelper();
+		DownloadTask task = mTask;
+		if (task != null) {
+			task.destroyDownLoadHelper();
 		}
 		super.interrupt();
 	}
@@ -32,6 +33,8 @@ public class DownLoadThread extends Thread {
 					try {
 						LOCK.wait();
 					} catch (InterruptedException e) {
+						isRunning = false;
+						return;
 					}
 				}
 			}
