@@ -14,9 +14,9 @@ import java.net.URL;
 public class DownloadTask implements Runnable {
 	public static final String TAG = "DownloadTask";
 	private IDownloadCallbackListener mCallBack;
-	private boolean isDownloading;// 是否正在下载
-	private boolean isCancel;
-	private boolean isPause;
+	private volatile boolean isDownloading;// 是否正在下载
+	private volatile boolean isCancel;
+	private volatile boolean isPause;
 	private boolean isComplete;// 下载是否完成
 	private long mDelayed = 1000;
 	private BaseDownloadInfo mInfo;
@@ -44,6 +44,9 @@ public class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (isCancel) {
+			return;
+		}
 		InputStream is = null;
 		RandomAccessFile accessFile = null;
 		try {
@@ -55,6 +58,9 @@ public class DownloadTask implements Runnable {
 			// where it stopped.
 			conn.setRequestProperty("RANGE", "bytes=" + mInfo.getdSize() + "-");
 			conn.connect();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				mInfo.setdSize(0);
+			}
 			int length = conn.getContentLength();
 			if (mCallBack != null) {
 				is = conn.getInputStream();
@@ -86,12 +92,13 @@ public class DownloadTask implements Runnable {
 						}
 						break;
 					}
-					mInfo.setdSize(mInfo.getdSize() + len);
 					try {
 						accessFile.write(buff, 0, len);
 					} catch (IOException e) {
 						mCallBack.downloadError(mInfo, e.getMessage(), 0);
+						break;
 					}
+					mInfo.setdSize(mInfo.getdSize() + len);
 					// Pause or cancel ends the loop after the current block; the finally block
 					// reports which.
 					if (isCancel || isPause) {
@@ -113,6 +120,9 @@ public class DownloadTask implements Runnable {
 		if (isDownloading) {
 			isDownloading = false;
 			isCancel = true;
+		} else {
+			isCancel = true;
+			mCallBack.downloadCancel(mInfo);
 		}
 	}
 
