@@ -40,6 +40,13 @@ public class ThreadPool {
 	public static synchronized ThreadPool getInstance(int threadNum) {
 		// A different size builds a new set of worker threads.
 		if (instance == null || ThreadPool.threadNum != threadNum) {
+			if (threads != null) {
+				for (DownLoadThread t : threads) {
+					if (t != null) {
+						t.interrupt();
+					}
+				}
+			}
 			instance = new ThreadPool(threadNum);
 		}
 		return instance;
@@ -95,6 +102,7 @@ public class ThreadPool {
 				}
 			}
 			waitQueue.clear();
+			waitMap.clear();
 			downloadHelperMap.clear();
 		}
 	}
