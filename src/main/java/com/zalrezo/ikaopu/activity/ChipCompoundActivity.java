@@ -159,6 +159,9 @@ public class ChipCompoundActivity extends BaseLoadStateActivity implements View.
 							}
 						});
 						treasureBoxPopView.show(getWindow().getDecorView());
+					} else {
+						isCompounding = false;
+						iscanback = true;
 					}
 				}
 			}
@@ -167,6 +170,7 @@ public class ChipCompoundActivity extends BaseLoadStateActivity implements View.
 			public void uiDataError(VolleyError error) {
 				if (reTryTimes > 5) {
 					ToastUtil.showMidToast(BaseApplication.getInstance(), "网络有问题，请重试！");
+					reTryTimes = 0;
 					isCompounding = false;
 					iscanback = true;
 				} else {
