@@ -107,7 +107,9 @@ public class ClickEggActivity extends CYJHActionBarActivity {
                 PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
                 Intent intent = new Intent();
                 intent = packageManager.getLaunchIntentForPackage(packname);
-                BaseApplication.getInstance().startActivity(intent);
+                if (intent != null) {
+                    BaseApplication.getInstance().startActivity(intent);
+                }
             } else {
                 loadFile(url);
             }
@@ -192,6 +194,7 @@ public class ClickEggActivity extends CYJHActionBarActivity {
      */
     private void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(reference);
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -216,6 +219,7 @@ public class ClickEggActivity extends CYJHActionBarActivity {
                     break;
             }
         }
+        c.close();
     }
 
     /**安装apk*/
