@@ -173,7 +173,7 @@ public class ExChangeActivity extends BaseLoadStateActivity implements AbsListVi
 			@Override
 			public void uiDataError(VolleyError volleyError)
 			{
-
+				ToastUtil.showToast(ExChangeActivity.this, "兑换失败");
 			}
 		}, new IAnalysisJson() {
 			@Override
