@@ -159,6 +159,8 @@ public class LotteryActivity extends Activity implements View.OnClickListener{
 			public void uiDataError(VolleyError error) {
 				isLotterySuccess=true;
 				iscanback=true;
+				code=0;
+				message="抽奖失败！";
 				ToastUtil.showToast(LotteryActivity.this, "抽奖失败！");
 			}
 		}, new IAnalysisJson() {
@@ -430,6 +432,12 @@ public class LotteryActivity extends Activity implements View.OnClickListener{
 		}else{
 			ToastUtil.showToast(this, "正在抽奖，请稍后退出！");
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	
