@@ -164,6 +164,8 @@ public class MainActivity extends BaseLoadStateActivity {
 					"http://jfapi.example/api/Issign?" + mIsSignInfo.toPrames());
 		} catch (Exception e) {
 			e.printStackTrace();
+			onLoadSuccess();
+			mIsSignTv.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -260,6 +262,7 @@ public class MainActivity extends BaseLoadStateActivity {
 		info.setNickName(userName);
 		info.setHeadPic(userIvonurl);
 		info.setIntegral(intergral);
+		info.setIsLoginReward(requestInfo.getIsLoginReward());
 		manager.setUserInfo(info);
 		manager.writeUserInfo();
 
