@@ -101,6 +101,7 @@ public class MyGameActivity extends BaseLoadStateActivity {
         mRequestMyGameList = res.getData();
         mPageInfo = res.getData().getmPageInfo();
         recomengamelist = mRequestMyGameList.getRecommentGameList();
+        mygamelist = null;
         if(mRequestMyGameList.getGameList()!=null){
         mygamelist = interler(mRequestMyGameList.getGameList());
         }
@@ -228,8 +229,10 @@ public class MyGameActivity extends BaseLoadStateActivity {
     }
 
     private void inserid(ArrayList<RecommentGameInfo> recomengamelist, ArrayList<MyGameInfo> mygamelist) {
-        for (int i = 0; i < recomengamelist.size(); i++) {
-            showIdMap.put(recomengamelist.get(i).getKPGameID(), recomengamelist.get(i).getADShowID());
+        if (recomengamelist != null) {
+            for (int i = 0; i < recomengamelist.size(); i++) {
+                showIdMap.put(recomengamelist.get(i).getKPGameID(), recomengamelist.get(i).getADShowID());
+            }
         }
         if (mygamelist!=null){
             for (int i = 0; i < mygamelist.size(); i++) {
@@ -244,6 +247,7 @@ public class MyGameActivity extends BaseLoadStateActivity {
         for (int i = 0; i < mygamelist.size(); i++) {
             if(mygamelist.get(i).getPackageName().equals("com.zalrezo.ikaopu")){
                 mygamelist.remove(i);
+                i--;
             }
         }
         return mygamelist;
