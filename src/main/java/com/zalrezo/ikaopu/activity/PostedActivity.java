@@ -330,12 +330,19 @@ public class PostedActivity extends Activity{
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         path = cursor.getString(column_index);
+                        cursor.close();
                         }
                         final String pathone = "file://"+path;
                         URLDecoder.decode(pathone);
                         bitmapString.add(pathone);
                         URL url = new URL(pathone);
-                        final byte[]  imageData = getBytes(url.openStream());
+                        InputStream is = url.openStream();
+                        final byte[]  imageData;
+                        try {
+                            imageData = getBytes(is);
+                        } finally {
+                            is.close();
+                        }
                         BitmapFactory.Options opts=new BitmapFactory.Options();
                         opts.inSampleSize = 2;
                         mBitmap = BitmapFactory.decodeByteArray(imageData, 0,
