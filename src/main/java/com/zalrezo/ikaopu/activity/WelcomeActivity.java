@@ -143,6 +143,7 @@ public class WelcomeActivity extends CYJHActionBarActivity {
 		});
 		if (!isFirstIn) {
 			if (NetworkUtils.isNetworkAvailable(this)) {
+				mHandle.sendEmptyMessageDelayed(TIME_OUT, time_out);
 				auth();
 			} else {
 				ToastUtil.showToast(this, "网络情况不佳");
