@@ -44,8 +44,8 @@ public class DeposerGridViewAdapter extends CYJHAdapter<DeposerInfo> {
 
 	private Context mContext;
 	/**
-	 * Collects every timer started in getView, including repeats for the same position, so stopRun
-	 * can reach all of them.
+	 * Collects the timers of rows built in getView, so stopRun can reach them. A row's timer is
+	 * stopped and dropped when its view comes back as a recycled view.
 	 */
 	private	ArrayList<TimerTextView> runcount = new ArrayList<TimerTextView>();
 	private UserInfoManager manager = UserInfoManager.getInstance();
@@ -64,6 +64,11 @@ public class DeposerGridViewAdapter extends CYJHAdapter<DeposerInfo> {
 	@Override
 	public View getView(final int position, View imageLayout, ViewGroup parent) {
 		ViewHolder holder = null;
+		if (imageLayout != null && imageLayout.getTag() instanceof ViewHolder) {
+			TimerTextView oldTimer = ((ViewHolder) imageLayout.getTag()).timerTextView;
+			oldTimer.stopRun();
+			runcount.remove(oldTimer);
+		}
 		// 每次都重新创建item视图
 		if (null == holder) {
 			holder = new ViewHolder();
@@ -144,9 +149,8 @@ public class DeposerGridViewAdapter extends CYJHAdapter<DeposerInfo> {
 				int msecond = time % 60;
 				long []times={mmin,msecond};
 				holder.timerTextView.setTimes(times,info,deposerFragment);
-				// Every flag is true, so only the position decides. Positions 1 to 8 always start
-				// the timer. Position 0 starts it only while isfirstrun is false. Position 9 or
-				// higher never starts it.
+				// Every flag is true, so only the position decides. Positions 1 and higher always
+				// start the timer. Position 0 starts it only while isfirstrun is false.
 				for (int i = 0; i < mData.size(); i++) {
 					if(position==i)
 					{
@@ -192,7 +196,7 @@ public class DeposerGridViewAdapter extends CYJHAdapter<DeposerInfo> {
 						if (position==7&&eight) {
 							holder.timerTextView.beginRun();
 						}
-						if (position==8&&nine) {
+						if (position>=8&&nine) {
 							holder.timerTextView.beginRun();
 						}
 					}
