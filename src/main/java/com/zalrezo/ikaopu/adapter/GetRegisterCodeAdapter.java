@@ -25,14 +25,16 @@ public class GetRegisterCodeAdapter extends BaseAdapter{
 	
 	 
 	/**
-	 * Rows are built only for a non-empty list. getCount, getItem and ADDdata read registercodetwo
-	 * and need filter to have run first.
+	 * Rows are built only for a non-empty list; an empty list starts with no rows. getCount,
+	 * getItem and ADDdata read registercodetwo.
 	 */
 	public GetRegisterCodeAdapter(Context mContext, ArrayList<RegisterCode> RegisterCodeList) {
 		this.mContext = mContext;
         this.RegisterCodeList=RegisterCodeList;
         if(RegisterCodeList.size()>0){
         	filter(RegisterCodeList);
+        }else{
+        	registercodetwo = new ArrayList<TowRegisterCode>();
         }
 	}
 	
