@@ -39,7 +39,7 @@ public class IndianaAwardAdapter extends BaseAdapter {
 	}
 
 	public void setData(ArrayList<MySnatchRewardList> list) {
-		if (list != null && list.size() > 0) {
+		if (list != null) {
 			snatchInfoList = list;
 		}
 	}
