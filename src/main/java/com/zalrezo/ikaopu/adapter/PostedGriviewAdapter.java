@@ -47,9 +47,9 @@ public class PostedGriviewAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// getCount changes the list. It drops the tile at four or more entries and appends it
-		// below four, so the tile count changes on every layout pass.
-		if(bitmapList.size()>=4){
+		// getCount changes the list. It drops the tile at four or more images and appends it
+		// below four; the tile itself is not counted as an image.
+		if(bitmapList.size()-(bitmapList.contains(addBitmap)?1:0)>=4){
 			bitmapList.remove(addBitmap);
 		}else{
 			if(!bitmapList.contains(addBitmap)){
