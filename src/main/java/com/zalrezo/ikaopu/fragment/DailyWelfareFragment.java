@@ -568,6 +568,7 @@ public class DailyWelfareFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(WHATR_ETRYKEY);
         // This pairs with the registration in onCreateView. getActivity is still set here because
         // onDestroy runs before onDetach.
         getActivity().unregisterReceiver(myReceiver);
