@@ -60,6 +60,8 @@ import com.zalrezo.ikaopu.view.VerticalViewPagerView;
 import com.zalrezo.ikaopu.view.WinAwardCueView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 public class DeposerFragment extends Fragment implements
@@ -447,7 +449,8 @@ public class DeposerFragment extends Fragment implements
          @Override
          public void uiDataError(VolleyError volleyError) {
             count--;
-            if (count == 0) {
+            if (count <= 0) {
+               count = 5;
                scrollView.setVisibility(View.GONE);
                loading.setVisibility(View.GONE);
                not_network_layout.setVisibility(View.VISIBLE);
@@ -511,7 +514,9 @@ public class DeposerFragment extends Fragment implements
          @Override
          public void uiDataError(VolleyError volleyError) {
             rerun--;
-            if (rerun != 0) {
+            // only resend when the connection was never made, so the server cannot have received it
+            if (rerun > 0 && (volleyError.getCause() instanceof ConnectException
+                  || volleyError.getCause() instanceof UnknownHostException)) {
                try {
                   // retry with the count the user chose
                   toDeposer(deposerInfo, mCount);
