@@ -68,7 +68,8 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener {
 		interger = (TextView) view.findViewById(R.id.grade);
 		kpb = (TextView) view.findViewById(R.id.grade2);
 		red_position = (ImageView) view.findViewById(R.id.new_res_position);
-		ImageLoader.getInstance().displayImage(manager.getUserInfo().getHeadPic(), avtar , ImageLoaderManager.getDisplayImageOptionsPersonHead()) ;
+		if (manager.getUserInfo() != null)
+			ImageLoader.getInstance().displayImage(manager.getUserInfo().getHeadPic(), avtar , ImageLoaderManager.getDisplayImageOptionsPersonHead()) ;
 		// The badge shows only for a logged-in user whose "ishavenews" setting is "1". A missing
 		// setting reads as "0" and keeps it hidden.
 		if(manager.isLogin()){
@@ -97,6 +98,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener {
 		minage2.setOnClickListener(this) ;
 		
 		viewPager = (ViewPager) view.findViewById(R.id.duihuan_viewPager);
+		lists.clear();
 		exchangeGameView = new ExchangeGameView(getActivity());
 		lists.add(exchangeGameView);
 		exchangeRealArticleView = new ExchangeRealArticleView(getActivity());
