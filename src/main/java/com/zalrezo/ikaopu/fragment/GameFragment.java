@@ -221,6 +221,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 			public void uiDataError(VolleyError error) {
 				getkeycount--;
 				if (getkeycount == 0) {
+					getkeycount = 5;
 					waitLoadingView.dismiss();
 
 					playGame(gameinfo);
@@ -353,6 +354,8 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 					addIntergerHttp.sendGetRequest(activity, "http://api.games.example/api/AddIntegralByPGame?"
 							+ getaddInterger.toPrames());
 				}
+			} else {
+				isaddinterger = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
