@@ -255,7 +255,7 @@ public class LeftMenuFrangment extends Fragment implements
 				// Retries by calling toSign again, which re-encrypts the user id and builds a new
 				// request.
 				count--;
-				if (count == 0) {
+				if (count <= 0) {
 					ToastUtil.showToast(getActivity(), "签到失败");
 				} else {
 					toSign();
