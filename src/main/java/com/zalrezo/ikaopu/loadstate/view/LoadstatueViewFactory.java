@@ -56,6 +56,7 @@ public class LoadstatueViewFactory {
     public static View getLoadEmpty(Context context, View contentView, View.OnClickListener ocl) {
         // Every state view starts GONE; the load-state base class decides when to show it.
         View view = LayoutInflater.from(context).inflate(R.layout.load_empty_view, null);
+        view.setOnClickListener(ocl);
         view.setVisibility(View.GONE);
         addView(view, contentView);
         return view;
