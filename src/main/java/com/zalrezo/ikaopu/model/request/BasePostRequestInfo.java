@@ -93,7 +93,7 @@ public class BasePostRequestInfo extends BaseRequestInfo {
 			f.setAccessible(true);
 			if (!Modifier.isStatic(f.getModifiers())
 					&& !f.getName().equals("Sign")
-					&& !f.getName().equals("fiterList".toLowerCase())) {
+					&& !f.getName().equals("fiterList")) {
 				// Unlike the RequestParams version, values are UTF-8 URL-encoded; Sign is added
 				// later without encoding.
 				params.put(f.getName(), URLEncoder.encode(String.valueOf(f.get(this)),"UTF-8"));
