@@ -59,7 +59,7 @@ public class UpdateProgress extends ProgressBar {
      */
     private void setProgress() {
         if (downloadManager != null) {
-            if (progressThread == null) {
+            if (progressThread == null || !progressThread.isAlive()) {
                 progressThread = new Thread(new Runnable() {
 
                     @Override
@@ -91,8 +91,8 @@ public class UpdateProgress extends ProgressBar {
                     }
 
                 });
+                progressThread.start();
             }
-            progressThread.start();
         }
     }
 
