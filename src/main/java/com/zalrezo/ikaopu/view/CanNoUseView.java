@@ -58,6 +58,8 @@ public class CanNoUseView extends LinearLayout implements AbsListView.OnScrollLi
 
 	public CanNoUseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
+		initview();
 	}
 
 	public CanNoUseView(Context context, AttributeSet attrs, int defStyle) {
