@@ -71,6 +71,7 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 	private ExChangeInfo exChangeInfo;
 	private String massage = null;
 	private int count = 5, code;
+	private int loadingPage = 1;
 	private EditText editText;
 	private TextView cencel_serach;
 	private ImageView serach;
@@ -199,22 +200,24 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 		mActivityHttpHelper = new ActivityHttpHelper(new IUIDataListener() {
 			@Override
 			public void uiDataError(VolleyError error) {
-				// count starts at 5 and is never reset, so all list loads of this view share five
-				// failures. Each failure before the last retries page 1, whatever page failed. The
-				// last one hides the spinner and unblocks scrolling.
+				// count starts at 5 and is reset after a success or the last failure. Each failure
+				// before the last retries the page that failed. The last one hides the spinner and
+				// unblocks scrolling.
 				count--;
 				if (count == 0) {
+					count = 5;
 					loading.setVisibility(View.GONE);
 					rocketAnimation.stop();
 					IsCanLoad = true;
 					ToastUtil.showToast(context, "加载失败");
 				} else {
-					loadData(1);
+					loadData(loadingPage);
 				}
 			}
 
 			@Override
 			public void uiDataSuccess(Object result) {
+				count = 5;
 				loading.setVisibility(View.GONE);
 				rocketAnimation.stop();
 				IsCanLoad = true;
@@ -384,6 +387,7 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 
 	public void loadData(int i) {
 		try {
+			loadingPage = i;
 			mGetExchangeList.setCurrentPage(i);
 			mGetExchangeList.setPageSize(10);
 			mActivityHttpHelper.sendGetRequest(
@@ -411,14 +415,16 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 		// 滚动停止时 scrollState==0
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisibleIndex == mAdapter.getCount() - 4
-				&& mPageInfo.getIsLastPage() != 1 && IsCanLoad) {
+				&& mPageInfo.getIsLastPage() != 1 && IsCanLoad
+				&& editText.getText().toString().equals("")) {
 			// With 10 items, stopping with index 6 as the last visible item loads the next page
 			// early. getIsLastPage() == 1 means there is no further page.
 			loadData(mPageInfo.getCurrentPage() + 1);
 		}
 		// This check also runs while the list is still moving, once the last item is visible.
 		if (lastVisibleIndex == mAdapter.getCount() - 1
-				&& mPageInfo.getIsLastPage() != 1 && IsCanLoad) {
+				&& mPageInfo.getIsLastPage() != 1 && IsCanLoad
+				&& editText.getText().toString().equals("")) {
 			loadData(mPageInfo.getCurrentPage() + 1);
 		}
 	}
