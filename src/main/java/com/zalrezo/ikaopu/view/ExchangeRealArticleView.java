@@ -148,7 +148,7 @@ public class ExchangeRealArticleView extends LinearLayout implements OnScrollLis
 						}
 						mAdapter.notifyDataSetChanged();
 					}
-				} else {
+				} else if (mAdapter == null || mPageInfo.getCurrentPage() == 1) {
 					not_layoutly.setVisibility(View.VISIBLE);
 				}
 
