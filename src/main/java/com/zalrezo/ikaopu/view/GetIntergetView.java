@@ -59,6 +59,9 @@ public class GetIntergetView extends LinearLayout implements
 
 	public GetIntergetView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
+		initview();
+		getData(1, 1);
 
 	}
 
