@@ -59,7 +59,9 @@ public class GetKpcoinView extends LinearLayout implements OnScrollListener {
 
 	public GetKpcoinView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		mContext = context;
+		initview();
+		getData(1, 1);
 	}
 
 	public GetKpcoinView(Context context, AttributeSet attrs, int defStyle) {
