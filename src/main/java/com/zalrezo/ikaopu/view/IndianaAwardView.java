@@ -88,6 +88,9 @@ public class IndianaAwardView extends LinearLayout implements
 	/** 请求失败剩余重试次数 */
 	private int count = 5;
 
+	/** 最近请求的页码 */
+	private int mRequestPage = 1;
+
 	/**
 	 * 收到消息2时获取用户地址
 	 */
@@ -197,11 +200,11 @@ public class IndianaAwardView extends LinearLayout implements
 					public void uiDataError(VolleyError volleyError) {
 						isCallBackFromHttp4Award = true;
 						count--;
-						if (count == 0) {
+						if (count <= 0) {
 							loading.setVisibility(GONE);
 							rocketAnimation.stop();
 						} else {
-							getDataFromHTTP(1);
+							getDataFromHTTP(mRequestPage);
 						}
 					}
 				}, new IAnalysisJson() {
@@ -250,11 +253,11 @@ public class IndianaAwardView extends LinearLayout implements
 					@Override
 					public void uiDataError(VolleyError volleyError) {
 						count--;
-						if (count == 0) {
+						if (count <= 0) {
 							loading.setVisibility(GONE);
 							rocketAnimation.stop();
 						} else {
-							getDataFromHTTP(1);
+							getuserAdress();
 						}
 
 					}
@@ -328,6 +331,7 @@ public class IndianaAwardView extends LinearLayout implements
 	public void getDataFromHTTP(int CurrentPage) {
 		try {
 			isCallBackFromHttp4Award = false;
+			mRequestPage = CurrentPage;
 			GetindianaRecordList indianaRecordList = new GetindianaRecordList();
 			indianaRecordList.setCurrentPage(CurrentPage);
 			indianaRecordList.setPageSize(10);
