@@ -193,31 +193,17 @@ public class IntergerGoodsView extends LinearLayout implements View.OnClickListe
             public void uiDataSuccess(Object o) {
                 loading.setVisibility(GONE);
                 rocketAnimation.stop();
-                if (getMySnatchRewardList != null) {
-                    if (getMySnatchRewardList.getMyGoodsList().size() > 0) {
-                        not_layoutly.setVisibility(GONE);
-                        if (mAdapter == null) {
-                            mAdapter = new IntergerGoodsAdapter(mContext, getMySnatchRewardList.getMyGoodsList());
-                            mListview.setAdapter(mAdapter);
-                        } else {
-                            if (mPageInfo.getCurrentPage() == 1) {
-                                mAdapter.setData(getMySnatchRewardList.getMyGoodsList());
-                            } else {
-                                mAdapter.appendData(getMySnatchRewardList.getMyGoodsList());
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    } else {
-                        not_layoutly.setVisibility(VISIBLE);
-                    }
+                showGoodsList();
+                if (!"完成".equals(editTv.getText().toString())) {
+                    setUserAdress();
                 }
-                setUserAdress();
             }
 
             @Override
             public void uiDataError(VolleyError volleyError) {
                 loading.setVisibility(GONE);
                 rocketAnimation.stop();
+                showGoodsList();
                 ToastUtil.showToast(mContext, "加载失败");
             }
         }, new IAnalysisJson() {
@@ -273,6 +259,27 @@ public class IntergerGoodsView extends LinearLayout implements View.OnClickListe
                 adressEt.setText(userAddress.getAddress());
             } else {
                 ToastUtil.showToast(mContext, "你还未填写过地址，请及时添加地址信息");
+            }
+        }
+    }
+
+    private void showGoodsList() {
+        if (getMySnatchRewardList != null) {
+            if (getMySnatchRewardList.getMyGoodsList().size() > 0) {
+                not_layoutly.setVisibility(GONE);
+                if (mAdapter == null) {
+                    mAdapter = new IntergerGoodsAdapter(mContext, getMySnatchRewardList.getMyGoodsList());
+                    mListview.setAdapter(mAdapter);
+                } else {
+                    if (mPageInfo.getCurrentPage() == 1) {
+                        mAdapter.setData(getMySnatchRewardList.getMyGoodsList());
+                    } else {
+                        mAdapter.appendData(getMySnatchRewardList.getMyGoodsList());
+                    }
+                    mAdapter.notifyDataSetChanged();
+                }
+            } else {
+                not_layoutly.setVisibility(VISIBLE);
             }
         }
     }
