@@ -221,7 +221,9 @@ public class RedemptionView extends LinearLayout implements View.OnClickListener
                         not_layoutly.setVisibility(View.VISIBLE);
                     }
                 }
-                setUserAdress();
+                if (!"完成".equals(editTv.getText().toString())) {
+                    setUserAdress();
+                }
             }
 
             @Override
