@@ -82,6 +82,7 @@ public class TimerTextView extends TextView implements Runnable {
      * run() reads none of these flags.
      */
     public void stopRun() {
+        removeCallbacks(this);
         run22 = true;
         run = false;
         isfirstrun = false;
@@ -93,11 +94,12 @@ public class TimerTextView extends TextView implements Runnable {
         String strTime = null;
 
         ComputeTime();
-        // Minutes always get a leading "0", so 5 min 7 s shows "05 : 07 ".
+        // Minutes below ten get a leading "0", so 5 min 7 s shows "05 : 07 ".
+        String minPart = (mmin < 10 ? "0" : "") + mmin;
         if (msecond < 10) {
-            strTime = "0" + mmin + " : " + "0" + msecond + " ";
+            strTime = minPart + " : " + "0" + msecond + " ";
         } else {
-            strTime = "0" + mmin + " : " + msecond + " ";
+            strTime = minPart + " : " + msecond + " ";
         }
 
         this.setText(strTime);
