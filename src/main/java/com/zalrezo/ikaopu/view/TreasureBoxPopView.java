@@ -114,6 +114,8 @@ public class TreasureBoxPopView extends PopupWindow {
                     }
                     if (mOnDismissListener != null) {
                         mOnDismissListener.onDismiss();
+                    } else {
+                        dismiss();
                     }
                     break;
 
