@@ -194,6 +194,21 @@ public class VerticalViewPagerView extends LinearLayout implements VerticalViewP
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mHandler.removeMessages(MSG_UPDATE_IMAGE);
+		if (stringList.size() >= 2) {
+			mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onActionUp() {
 		// Each release posts one tick.
 		mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
