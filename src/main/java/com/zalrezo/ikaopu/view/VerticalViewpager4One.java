@@ -119,6 +119,9 @@ public class VerticalViewpager4One extends LinearLayout implements VerticalViewP
 
 	public void setData(ArrayList<HistoryWinInfo> HistoryWinList) {
 		lists = HistoryWinList;
+		mHandler.removeMessages(MSG_UPDATE_IMAGE);
+		mViewPager.removeAllViews();
+		positionViewPager = 0;
 		// With position 0, item i gets the tag i+1; with any other position, item i gets the tag
 		// i.
 		addView(0);
@@ -178,6 +181,21 @@ public class VerticalViewpager4One extends LinearLayout implements VerticalViewP
 	@Override
 	public void onActionUp() {
 		mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (lists != null && lists.size() >= 2) {
+			mHandler.removeMessages(MSG_UPDATE_IMAGE);
+			mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	protected void removeUnnecessaryView() {
