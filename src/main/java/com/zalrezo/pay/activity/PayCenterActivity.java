@@ -371,6 +371,9 @@ public class PayCenterActivity extends BaseActivity implements
 							String count = jsonObject.getString("available");
 							setVoucherCode(count + "张可用");
 						}
+					} else {
+						tvVoucher.setVisibility(View.GONE);
+						imgVoucherLoading.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1049,6 +1052,7 @@ public class PayCenterActivity extends BaseActivity implements
 				}
 
 			} else if (resultCode == -1) {
+				vouchersResult = null;
 				vcode = "";
 				tvUsePrice.setText("已抵用" + "¥" + 0);
 				double mi = new BigDecimal(mPayOrder.getAmount()+"").doubleValue();
