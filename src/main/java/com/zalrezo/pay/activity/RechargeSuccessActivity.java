@@ -70,7 +70,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // 通知支付层，返回状态
             if (CallbackManager.getInstance().getPayCallBack() != null)
                 CallbackManager.getInstance().getPayCallBack().onPaySuccess();
