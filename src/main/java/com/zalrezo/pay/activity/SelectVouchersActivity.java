@@ -206,7 +206,10 @@ public class SelectVouchersActivity extends BaseActivity implements View.OnClick
                                         SelectVouchersActivity.this).getString(
                                         "beltato_vouchers_check_msg"), SelectVouchersActivity.this);
                             }
-                            selectVoucher((VouchersResult) resultWrapper.getData());
+                            else
+                            {
+                                selectVoucher((VouchersResult) resultWrapper.getData());
+                            }
                         }
                         else
                         {
@@ -547,9 +550,10 @@ public class SelectVouchersActivity extends BaseActivity implements View.OnClick
         }
         catch (Exception e)
         {
-            // Parse errors are only logged here, so the list is left in its current state.
+            // Parse errors are logged and then handled like a failed request.
             e.printStackTrace();
             LogUtil.e(e.getMessage());
+            onfailure(result);
         }
     }
 
