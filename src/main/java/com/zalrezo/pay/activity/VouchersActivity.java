@@ -173,6 +173,7 @@ public class VouchersActivity extends PayState implements OnClickListener,
 			orderParams.add(new BasicNameValuePair("gameid", PayConstants.GAME_ID));
 			showSuccessActivity(baseParams, orderParams);
 		} else {
+			closePrigressDialog();
 			ToastUtil.showToast(getString(ResourceUtil.getIdByName(this,
 					"string", "beltato_vouchers_check_msg")), this);
 		}
@@ -357,10 +358,14 @@ public class VouchersActivity extends PayState implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the order task is cancelled here.
+		// The order task and the redemption task are cancelled here.
 		if (task != null && task.getStatus() != Status.FINISHED) {
 			task.onCancel();
 			task = null;
+		}
+		if (baseUCTask != null && baseUCTask.getStatus() != Status.FINISHED) {
+			baseUCTask.onCancel();
+			baseUCTask = null;
 		}
 	}
 
