@@ -47,12 +47,12 @@ public class PayRecordAdapter extends BaseListAdapter<PayRecardResult> {
         }
         final PayRecardResult record = (PayRecardResult) items.get(position);
         holder.timeText.setText(record.getRtime());
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tappable amount. setFlags replaces
-        // the paint's flags rather than adding to them.
-        holder.amountText.getPaint().setFlags(8);
+        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tappable amount. It is added to the
+        // paint's existing flags rather than replacing them.
+        holder.amountText.getPaint().setFlags(holder.amountText.getPaint().getFlags() | 8);
         holder.amountText.setText(record.getAmount() + "");
         // PayType constants are strings, so each one is parsed to an int for comparison. An rtype
-        // matching no branch leaves the method text and icon as they were.
+        // matching no branch clears the method text and icon.
         if (record.getRtype() == Integer.parseInt(PayType.TYPE_ALIPAY)) {
             Drawable drawable = ResourceHelper.getInstance(mContext).getDrawable(
                     "pay_ico_alipay");
@@ -97,6 +97,9 @@ public class PayRecordAdapter extends BaseListAdapter<PayRecardResult> {
                     drawable.getMinimumHeight());
             holder.methodText.setCompoundDrawables(drawable, null, null, null);
             holder.methodText.setText("组合支付");
+        } else {
+            holder.methodText.setCompoundDrawables(null, null, null, null);
+            holder.methodText.setText("");
         }
         // The popup anchors to the whole row, not the amount text, so it drops below the row.
         final View anchor = view;
