@@ -81,7 +81,7 @@ public class ApiRequest {
                 // 遍历拼接字符串进行加密
                 sb.append(this.params.get(i).getValue());
             }
-            for (int i = 0; i < noSignParams.size(); i++) {
+            for (int i = 0; noSignParams != null && i < noSignParams.size(); i++) {
                 json.put(noSignParams.get(i).getName(), noSignParams.get(i).getValue());
             }
             String value3 = DesUtil.encodeUC(json.toString());
@@ -200,7 +200,7 @@ public class ApiRequest {
                 // 遍历拼接字符串进行加密
                 sb.append(params.get(i).getValue());
             }
-            for (int i = 0; i < noSignParams.size(); i++) {
+            for (int i = 0; noSignParams != null && i < noSignParams.size(); i++) {
                 json.put(noSignParams.get(i).getName(), noSignParams.get(i).getValue());
             }
             String value3 = DesUtil.encodeUC(json.toString());
