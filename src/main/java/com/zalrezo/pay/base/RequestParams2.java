@@ -119,9 +119,9 @@ public class RequestParams2<T> {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < params.size(); i++) {
 			sb.append(params.get(i).getValue());
-			LogUtil.out(params.get(i).getName() + "===" + params.get(i).getValue());
+			LogUtil.out(params.get(i).getName());
 		}
-		LogUtil.out("sign加密之前:" + sb.toString());
+		LogUtil.out("sign加密之前:" + sb.length());
 		sign = MD5Util.MD5(sb.toString() + key);
 		params.add(new BasicNameValuePair("sign", sign));
 	}
