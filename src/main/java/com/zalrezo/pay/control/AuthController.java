@@ -55,10 +55,14 @@ public class AuthController extends BaseResultChecker implements TaskCallback {
                 }
             } else {
                 ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_data_check_err"), mContext);
-                CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
+                if (CallbackManager.getInstance().getAuthCallBack() != null) {
+                    CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
+                }
             }
         } catch (Exception e) {
-            CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
+            if (CallbackManager.getInstance().getAuthCallBack() != null) {
+                CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
+            }
             e.printStackTrace();
             ToastUtil.showToast(ResourceHelper.getInstance(mContext).getString("beltato_msg_auth_err_please_retry"), mContext);
         }
