@@ -86,6 +86,9 @@ public class EmailController extends BaseResultChecker implements TaskCallback {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(
+					ResourceHelper.getInstance(mContext).getString(
+							"beltato_email_modify_failed"), mContext);
 		}
 
 		DialogManager.getInstance().closeProgressDialog();
