@@ -298,6 +298,11 @@ public class LoginController extends BaseResultChecker implements TaskCallback {
 					ToastUtil.showToast(
 							ResourceHelper.getInstance(mContext).getString(
 									"beltato_msg_data_check_err"), mContext);
+					if (CallbackManager.getInstance().getLoginCallBack() != null
+							&& loginType != 3) {
+						CallbackManager.getInstance().getLoginCallBack().onLoginFailed();
+					}
+					FloatWindowManager2.getInstance().removeAllViews();
 				}
 			} else {
 				handleLoginResult(w);
