@@ -98,7 +98,7 @@ public class PayRecordTask extends BaseResultChecker implements TaskCallback {
 	@Override
 	public Object doInBackground() throws BaseException {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-		paramsList.add(new BasicNameValuePair("currentpage", "1"));
+		paramsList.add(new BasicNameValuePair("currentpage", currentPage + ""));
 		paramsList.add(new BasicNameValuePair("pagesize", pageSize + ""));
 		paramsList.add(new BasicNameValuePair("timetype", timeType + ""));
 		PayRecordRequest recordAdapter = new PayRecordRequest(mContext);
