@@ -93,7 +93,11 @@ public class TelBindTask  extends BaseResultChecker implements TaskCallback {
 				}
 			}
 		} catch (Exception e) {
-			// Decode failures show a toast but notify no listener.
+			// Decode failures show a toast and, for bindType 2, notify the listener of failure.
+			if(bindType == 2 && CallbackManager.getInstance().getBindTelCallBack() != null)
+			{
+				CallbackManager.getInstance().getBindTelCallBack().Failure();
+			}
 			ToastUtil.showToast(
 					ResourceHelper.getInstance(mContext).getString("beltato_bingding_tel_err_sdk"), mContext);
 			e.printStackTrace();
