@@ -53,9 +53,11 @@ public class UserMessageController extends BaseResultChecker implements TaskCall
                 if (HttpToolkit.checkSign(resultWrapper, mContext)) {
                     if (resultWrapper.getCode() == 1) {
                         callback.onUserMsgLoaded(resultWrapper.getData());
+                        return;
                     }
                 }
             }
+            callback.onGetFailed();
         } catch (Exception e) {
             e.printStackTrace();
             callback.onGetFailed();
@@ -76,8 +78,8 @@ public class UserMessageController extends BaseResultChecker implements TaskCall
     @Override
     public Object doInBackground() throws BaseException {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(new BasicNameValuePair("currentpage","1"));
-        list.add(new BasicNameValuePair("pagesize","10000"));
+        list.add(new BasicNameValuePair("currentpage",String.valueOf(currentPage)));
+        list.add(new BasicNameValuePair("pagesize",String.valueOf(pageSize)));
         MessageRequest messageRequest = new MessageRequest(mContext);
         return messageRequest.fetchWith(list);
     }
