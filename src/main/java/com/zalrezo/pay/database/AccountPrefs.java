@@ -28,7 +28,7 @@ public class AccountPrefs {
         String value_tmp = sp.getString(PayConstants.ACCOUNT_KEY, "");
 
 
-        if (!value_tmp.contains(account)) {
+        if (!("&" + value_tmp + "&").contains("&" + account + "&")) {
             if (value_tmp.equals("")) {
                 value_tmp = account;
             } else {
@@ -83,9 +83,9 @@ public class AccountPrefs {
 
         for (int i = 0; i < strs.length; i++) {
             if (strs[i].equals(account)) {
-                String replace = str.replace("&" + account, "");
-                String replace1 = replace.replace(account + "&", "");
-                str = replace1.replace(account, "");
+                String replace = ("&" + str + "&").replace("&" + account + "&", "&");
+                String replace1 = replace.substring(1);
+                str = replace1.length() > 0 ? replace1.substring(0, replace1.length() - 1) : replace1;
 
                 sp.edit().putString(PayConstants.ACCOUNT_KEY, str).commit();
 
