@@ -32,8 +32,7 @@ public class DatabaseContext extends ContextWrapper {
 					+ PayConstants.KP_PUBLIC_PATH
 					+ PayConstants.KP_DB_PATH;
 		} else {
-			databaseFilenameString = Environment
-					.getDownloadCacheDirectory()
+			databaseFilenameString = getFilesDir()
 					.toString()
 					+ File.separator
 					+ PayConstants.KP_FOLDER_PATH
@@ -57,7 +56,7 @@ public class DatabaseContext extends ContextWrapper {
 				e.printStackTrace();
 			}
 		}
-		return !success ? null : f;
+		return !success ? new File(getFilesDir(), name) : f;
 	}
 
 	@Override
