@@ -41,8 +41,7 @@ public class LoginAccountStore {
 			return true;
 		}
 		for (int i = list.size() - 1; i >= 0; i--) {
-			if (list.get(i).getLastLoginPackageArr()
-					.indexOf(PayConstants.PackageName) != -1) {
+			if (hasThisPackage(list.get(i).getLastLoginPackageArr())) {
 				return list.get(i).isTelLogin();
 			}
 		}
@@ -54,12 +53,7 @@ public class LoginAccountStore {
 		String extractPackages = removeAccountAndGetPackages(nameOrTel,
 				user_id);
 
-		extractPackages = extractPackages.replaceAll("&"
-				+ PayConstants.PackageName, "");
-		extractPackages = extractPackages.replaceAll(PayConstants.PackageName
-				+ "&", "");
-		extractPackages = extractPackages.replaceAll(PayConstants.PackageName,
-				"");
+		extractPackages = removeThisPackage(extractPackages);
 		String packages = TextUtils.isEmpty(extractPackages) ? PayConstants.PackageName
 				: extractPackages + "&" + PayConstants.PackageName;
 		try {
@@ -121,6 +115,7 @@ public class LoginAccountStore {
 					+ PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
 			final StreamResult streamResult = new StreamResult(pw);
 			transformer.transform(domSource, streamResult);
+			pw.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			LogUtil.e(e.getMessage());
@@ -139,12 +134,7 @@ public class LoginAccountStore {
 			final String user_id, final String password, final boolean isLastLogin) {
 		String extractPackages = removeAccountAndGetPackages(nameOrTel,
 				user_id);
-		extractPackages = extractPackages.replaceAll("&"
-				+ PayConstants.PackageName, "");
-		extractPackages = extractPackages.replaceAll(PayConstants.PackageName
-				+ "&", "");
-		extractPackages = extractPackages.replaceAll(PayConstants.PackageName,
-				"");
+		extractPackages = removeThisPackage(extractPackages);
 		String packages  = "";
 		if (TextUtils.isEmpty(extractPackages)) {
 			if(isLastLogin){
@@ -153,6 +143,8 @@ public class LoginAccountStore {
 		} else {
 			if(isLastLogin){
 				packages = extractPackages + "&" + PayConstants.PackageName;
+			} else {
+				packages = extractPackages;
 			}
 		}
 		
@@ -215,6 +207,7 @@ public class LoginAccountStore {
 					+ PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
 			final StreamResult streamResult = new StreamResult(pw);
 			transformer.transform(domSource, streamResult);
+			pw.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			LogUtil.e(e.getMessage());
@@ -279,6 +272,7 @@ public class LoginAccountStore {
 							+ PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
 					final StreamResult streamResult = new StreamResult(pw);
 					transformer.transform(domSource, streamResult);
+					pw.close();
 
 					return lastLoginPackageArr;
 				}
@@ -357,8 +351,7 @@ public class LoginAccountStore {
 		String tel = null;
 		for (int i = list.size() - 1; i >= 0; i--) {
 			if (list.get(i).isTelLogin()
-					&& list.get(i).getLastLoginPackageArr()
-							.contentEquals(PayConstants.PackageName)) {
+					&& hasThisPackage(list.get(i).getLastLoginPackageArr())) {
 				return list.get(i).getAccount();
 			}
 			tel = TextUtils.isEmpty(tel) && list.get(i).isTelLogin() ? list
@@ -380,8 +373,7 @@ public class LoginAccountStore {
 		String tel = null;
 		for (int i = list.size() - 1; i >= 0; i--) {
 			if (!list.get(i).isTelLogin()
-					&& list.get(i).getLastLoginPackageArr()
-							.contentEquals(PayConstants.PackageName)) {
+					&& hasThisPackage(list.get(i).getLastLoginPackageArr())) {
 				return list.get(i).getAccount();
 			}
 			tel = TextUtils.isEmpty(tel) && !list.get(i).isTelLogin() ? list
@@ -445,6 +437,7 @@ public class LoginAccountStore {
 							+ PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
 					final StreamResult streamResult = new StreamResult(pw);
 					transformer.transform(domSource, streamResult);
+					pw.close();
 				}
 				
 			} else {
@@ -546,5 +539,27 @@ public class LoginAccountStore {
 			return false;
 		}
 		return true;
+	}
+
+	private static String removeThisPackage(final String packages) {
+		final StringBuilder sb = new StringBuilder();
+		for (final String p : packages.split("&")) {
+			if (!TextUtils.isEmpty(p) && !p.equals(PayConstants.PackageName)) {
+				if (sb.length() > 0) {
+					sb.append("&");
+				}
+				sb.append(p);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static boolean hasThisPackage(final String packages) {
+		for (final String p : packages.split("&")) {
+			if (p.equals(PayConstants.PackageName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
