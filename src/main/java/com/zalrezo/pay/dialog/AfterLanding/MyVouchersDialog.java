@@ -251,6 +251,7 @@ public class MyVouchersDialog extends BaseLoadDialog implements View.OnClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(e.getMessage());
+                    onfailure(obj);
                 }
             }
 
@@ -365,6 +366,7 @@ public class MyVouchersDialog extends BaseLoadDialog implements View.OnClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(e.getMessage());
+                    onfailure(obj);
                 }
             }
 
