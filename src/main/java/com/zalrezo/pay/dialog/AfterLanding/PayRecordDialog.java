@@ -143,9 +143,9 @@ public class PayRecordDialog extends BaseLoadDialog implements OnClickListener {
                 // getRdata() must not be null here, or isEmpty throws.
                 if (recordList.isEmpty()) {
                     onLoadEmpty();
+                } else {
+                    onLoadSuccess();
                 }
-
-                onLoadSuccess();
             }
 
             @Override
