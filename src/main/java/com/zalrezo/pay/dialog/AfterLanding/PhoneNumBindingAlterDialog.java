@@ -171,7 +171,7 @@ public class PhoneNumBindingAlterDialog extends BaseLoadDialog implements OnClic
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                DialogManager.getInstance().closePersonEmailDialog();
+                DialogManager.getInstance().closePhoneNumBindingAlterDialog();
                 break;
         }
         return super.dispatchKeyEvent(event);
