@@ -115,7 +115,8 @@ public class PhoneNumCheckDialog extends BaseLoadDialog implements OnClickListen
                     }
                 });
                 onLoadStart();
-                // Uses the phoneNumber stored by the last code request, not a fresh read.
+                // Reads the bound number from the login result, as the code request does.
+                phoneNumber = UserUtil.getLoginResult().getTele();
                 AccountManager.getInstance().checkCode2(mContext, phoneNumber, checkCode, 2);
             }
         } else if (id == codeRequestView.getId()) {
