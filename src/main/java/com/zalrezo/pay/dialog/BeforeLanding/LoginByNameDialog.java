@@ -33,6 +33,8 @@ import com.zalrezo.pay.util.LogUtil;
 import com.zalrezo.pay.util.ScreenUtils;
 import com.zalrezo.pay.util.UserUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,13 +74,23 @@ public class LoginByNameDialog extends BaseDialog implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = ResourceHelper.getInstance(context).inflateLayout("pay_login_layout");
+		InputStream in = null;
 		try {
 			Properties p = new Properties();
-			p.load(getResources().getAssets().open("KPFLB.ini"));
+			in = getResources().getAssets().open("KPFLB.ini");
+			p.load(in);
 			String cancel = p.get("LoginDialogCancleEnable").toString();
 			loginCancelEnabled = Boolean.parseBoolean(cancel);
 		} catch (Exception e) {
 			LogUtil.e(e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					LogUtil.e(e.getMessage());
+				}
+			}
 		}
 		this.setCancelable(loginCancelEnabled);
 		initViews();
