@@ -35,6 +35,7 @@ import com.zalrezo.pay.util.LogUtil;
 import com.zalrezo.pay.util.ScreenUtils;
 import com.zalrezo.pay.util.UserUtil;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,7 +80,12 @@ public class TelLoginDialog extends BaseDialog implements View.OnClickListener, 
         // toString() throw. parseBoolean gives true only for "true" in any letter case.
         try {
             Properties p = new Properties();
-            p.load(getResources().getAssets().open("KPFLB.ini"));
+            InputStream in = getResources().getAssets().open("KPFLB.ini");
+            try {
+                p.load(in);
+            } finally {
+                in.close();
+            }
             cancelEnabled = Boolean.parseBoolean(p.get("LoginDialogCancleEnable").toString());
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
