@@ -32,9 +32,10 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 				downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				Cursor c = downloadManager.query(query);
 				String uriString = null;
-				if (c.moveToFirst()) {
+				if (c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 					uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				}
+				c.close();
 				Intent installIntent = new Intent(Intent.ACTION_VIEW);
 				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (uriString == null) {
@@ -45,8 +46,8 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 					return;
 				} else {
 					if (uriString.startsWith("content:")) {
-						String path = FileUtil.getFilePathFromUri(context, Uri.parse(uriString));
-						installIntent.setDataAndType(Uri.fromFile(new File(path)),
+						installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						installIntent.setDataAndType(Uri.parse(uriString),
 								"application/vnd.android.package-archive");
 					} else {
 						installIntent.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
