@@ -360,15 +360,15 @@ public class LogoFloatView extends BaseFloatView implements OnClickListener {
 				timer.cancel();
 				timer = null;
 			}
-			timer = new Timer();
-			timer.schedule(new TimerTask() {
+			final Timer collapseTimer = new Timer();
+			timer = collapseTimer;
+			collapseTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// TimerTask runs on the timer thread, so hideHandle is posted to the handler
 					// instead of called directly.
 					handler.sendEmptyMessage(1);
-					timer.cancel();
-					timer = null;
+					collapseTimer.cancel();
 				}
 			}, delayMillis, 1000 * 60);
 		}
