@@ -89,8 +89,9 @@ public class HttpToolkit {
 				e.printStackTrace();
 			}
 			BufferedReader reader = null;
+			HttpClient httpClient = null;
 			try {
-				HttpClient httpClient = SSLSocketFactoryEx.getNewHttpClient();
+				httpClient = SSLSocketFactoryEx.getNewHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
 				httpClient.getParams().setParameter(
@@ -139,6 +140,9 @@ public class HttpToolkit {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e) {
@@ -200,8 +204,9 @@ public class HttpToolkit {
 				}
 			}
 
+			HttpClient httpClient = null;
 			try {
-				HttpClient httpClient = SSLSocketFactoryEx.getNewHttpClient();
+				httpClient = SSLSocketFactoryEx.getNewHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
 				httpClient.getParams().setParameter(
@@ -220,6 +225,10 @@ public class HttpToolkit {
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw new IOException("您的网络不稳定，请确认网络环境后再尝试");
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
