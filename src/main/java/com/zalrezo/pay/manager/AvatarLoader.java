@@ -28,7 +28,7 @@ public class AvatarLoader {
 
 	/**
 	 * Equality compares url only. A second request for a url that is still pending counts as a
-	 * duplicate, and its callback is never queued.
+	 * duplicate, and its callback is chained onto the pending request.
 	 */
 	class LoadRequest {
 		String url;
@@ -57,13 +57,15 @@ public class AvatarLoader {
 			// Drains every pending request, then waits on this Runnable's monitor until loadBitmap
 			// calls notify. Nothing in this class clears running.
 			while (running) {
-				while (pendingRequests.size() > 0) {
-					LoadRequest request = pendingRequests.remove(0);
+				LoadRequest request;
+				while ((request = nextRequest()) != null) {
 					Bitmap bmp = PicUtil.getbitmap(request.url);
 					request.bitmap = bmp;
 					// The entry is stored even when the download returns null. A SoftReference
 					// lets the bitmap be reclaimed under memory pressure.
-					cache.put(request.url, new SoftReference<Bitmap>(bmp));
+					synchronized (this) {
+						cache.put(request.url, new SoftReference<Bitmap>(bmp));
+					}
 					if (handler != null) {
 						Message message = handler.obtainMessage();
 						message.obj = request;
@@ -73,7 +75,8 @@ public class AvatarLoader {
 				synchronized (this) {
 					try {
 						// An interrupt is only printed, and the loop keeps running.
-						this.wait();
+						if (pendingRequests.size() == 0)
+							this.wait();
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
 					}
@@ -94,6 +97,12 @@ public class AvatarLoader {
 		new Thread(loaderThread).start();
 	}
 
+	private LoadRequest nextRequest() {
+		synchronized (loaderThread) {
+			return pendingRequests.size() > 0 ? pendingRequests.remove(0) : null;
+		}
+	}
+
 	public void setImage(final CircleImageView imageView, String url, final Drawable defaultDrawable,
 			boolean isPlayAnmation) {
 		// The tag records the url most recently requested for this view. The callback compares
@@ -107,8 +116,10 @@ public class AvatarLoader {
 				Bitmap b_bitmap = ((BitmapDrawable) defaultDrawable).getBitmap();
 				imageView.setImageBitmap(b_bitmap);
 			} else {
-				Bitmap b_bitmap = ((BitmapDrawable) defaultDrawable).getBitmap();
-				imageView.setImageBitmap(b_bitmap);
+				if (defaultDrawable instanceof BitmapDrawable) {
+					Bitmap b_bitmap = ((BitmapDrawable) defaultDrawable).getBitmap();
+					imageView.setImageBitmap(b_bitmap);
+				}
 				imageView.setImageDrawable(defaultDrawable);
 				AnimationDrawable drawable = (AnimationDrawable) imageView.getDrawable();
 				drawable.start();
@@ -149,19 +160,20 @@ public class AvatarLoader {
 	 */
 	public Bitmap loadBitmap(String url, ImageCallback callback) {
 		// A cached bitmap is returned at once. A null return means the callback fires later. If
-		// the soft reference was cleared, the entry is removed but no request is queued, so
-		// loading restarts only on the next call. A null url (no picture) loads nothing.
+		// the soft reference was cleared, the entry is removed and the url is requested again.
+		// A null url (no picture) loads nothing.
 		if (url == null) {
 			return null;
 		}
-		if (cache.containsKey(url)) {
-			SoftReference<Bitmap> ref = cache.get(url);
-			Bitmap bmp = ref.get();
-			if (bmp != null)
-				return bmp;
-			else
-				cache.remove(url);
-		} else {
+		synchronized (loaderThread) {
+			if (cache.containsKey(url)) {
+				SoftReference<Bitmap> ref = cache.get(url);
+				Bitmap bmp = ref.get();
+				if (bmp != null)
+					return bmp;
+				else
+					cache.remove(url);
+			}
 			LoadRequest request = new LoadRequest();
 			request.url = url;
 			request.callback = callback;
@@ -170,6 +182,17 @@ public class AvatarLoader {
 				synchronized (loaderThread) {
 					loaderThread.notify();
 				}
+			} else {
+				final LoadRequest pending = pendingRequests.get(pendingRequests.indexOf(request));
+				final ImageCallback previous = pending.callback;
+				final ImageCallback next = callback;
+				pending.callback = new ImageCallback() {
+					@Override
+					public void onImageLoaded(String loadedUrl, Bitmap bitmap) {
+						previous.onImageLoaded(loadedUrl, bitmap);
+						next.onImageLoaded(loadedUrl, bitmap);
+					}
+				};
 			}
 		}
 		return null;
@@ -179,11 +202,11 @@ public class AvatarLoader {
 		return new ImageCallback() {
 			@Override
 			public void onImageLoaded(String url, Bitmap bitmap) {
-				// A result whose url no longer matches the view's tag is not shown. The view gets
-				// defaultDrawable instead, started as an AnimationDrawable.
+				// A result whose url no longer matches the view's tag is not shown. If the view still
+				// shows defaultDrawable as an AnimationDrawable, that animation is started.
 				if (url.equals(view.getTag().toString())) {
 					view.setImageBitmap(bitmap);
-				} else if (defaultDrawable != null) {
+				} else if (defaultDrawable instanceof AnimationDrawable && view.getDrawable() == defaultDrawable) {
 					view.setImageDrawable(defaultDrawable);
 					AnimationDrawable drawable = (AnimationDrawable) view.getDrawable();
 					drawable.start();
