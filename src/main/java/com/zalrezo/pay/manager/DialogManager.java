@@ -330,7 +330,7 @@ public class DialogManager {
     /** 关闭更新对话框 **/
     public void closeUpdateDialog() {
         if (updateDialog != null) {
-            updateDialog.showDialog();
+            updateDialog.closeDialog();
         }
 
         updateDialog = null;
