@@ -49,12 +49,13 @@ public class StatSettings {
 	}
 
 	public final long getLong(String key, long defValue) {
-		return preferences.getLong(key, 0L);
+		return preferences.getLong(key, defValue);
 	}
 
 	/**
-	 * context must be an Activity, since it is cast for display metrics. Any failure jumps to the
-	 * catch and skips every later step, including the launch event and the receiver.
+	 * context must be an Activity, since it is cast for display metrics. Any failure other than an
+	 * unreadable device id jumps to the catch and skips every later step, including the launch
+	 * event and the receiver.
 	 */
 	@SuppressLint("NewApi")
 	protected final void startStat(GameInfo gameInfo, String appVersion,
@@ -84,10 +85,14 @@ public class StatSettings {
 					Build.VERSION.RELEASE);
 			// 获取手机的唯一标示的方式
 			// 用户访问标识的key--手机硬件唯一标识字符串
-			ConfigStore.getInstance(mContext).putString("VisitorKey",
-					((TelephonyManager) context
-							.getSystemService(Context.TELEPHONY_SERVICE))
-							.getDeviceId());
+			try {
+				ConfigStore.getInstance(mContext).putString("VisitorKey",
+						((TelephonyManager) context
+								.getSystemService(Context.TELEPHONY_SERVICE))
+								.getDeviceId());
+			} catch (SecurityException e) {
+				// Device id is not readable without permission or on Android 10 and later.
+			}
 			// 获取网络类型
 			ConfigStore.getInstance(mContext).putString(
 					"MobileNetworkTypeId", NetUtils.getNetworkType2(context));
