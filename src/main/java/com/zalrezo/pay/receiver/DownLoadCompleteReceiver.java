@@ -11,10 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zalrezo.pay.util.DownLoadUtil;
-import com.zalrezo.pay.util.FileUtil;
 import com.zalrezo.pay.util.ToastUtil;
-
-import java.io.File;
 
 /**
  * 下载完成之后的 接收者
@@ -54,7 +51,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 
 				String mimetypeString = null;
 
-				if (c.moveToFirst()) {
+				if (c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 					mimetypeString = c.getString(c
 							.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				}
@@ -68,13 +65,10 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 					}
 					return;
 				}
-				// content: 地址需先转换为文件路径
+				// content: 地址带读取权限交给安装器
 				if (mimetypeString.startsWith("content:")) {
-					// 获取地址
-					String filePathFromUri = FileUtil.getFilePathFromUri(
-							context, Uri.parse(mimetypeString));
-
-					install.setDataAndType(Uri.fromFile(new File(filePathFromUri)),
+					install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					install.setDataAndType(Uri.parse(mimetypeString),
 							"application/vnd.android.package-archive");
 				} else {
 					install.setDataAndType(Uri.parse(mimetypeString),
