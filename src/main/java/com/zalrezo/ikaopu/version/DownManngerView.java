@@ -277,7 +277,9 @@ public class DownManngerView extends FrameLayout implements
                     PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
                     Intent intent = new Intent();
                     intent = packageManager.getLaunchIntentForPackage(gameInfo.getPackageName());
-                    BaseApplication.getInstance().startActivity(intent);
+                    if (intent != null) {
+                        BaseApplication.getInstance().startActivity(intent);
+                    }
 
                 }
             });
@@ -350,7 +352,9 @@ public class DownManngerView extends FrameLayout implements
                     PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
                     Intent intent = new Intent();
                     intent = packageManager.getLaunchIntentForPackage(recommentGameInfo.getPackageName());
-                    BaseApplication.getInstance().startActivity(intent);
+                    if (intent != null) {
+                        BaseApplication.getInstance().startActivity(intent);
+                    }
 
                 }
             });

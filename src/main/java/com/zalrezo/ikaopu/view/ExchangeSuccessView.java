@@ -96,7 +96,9 @@ public class ExchangeSuccessView extends PopupWindow {
 					PackageManager pm = BaseApplication.getInstance().getPackageManager();
 					Intent intent = new Intent();
 					intent = pm.getLaunchIntentForPackage(exChangeInfo.getPackageName());
-					BaseApplication.getInstance().startActivity(intent);
+					if (intent != null) {
+						BaseApplication.getInstance().startActivity(intent);
+					}
 				} else {
 					IntentUtil.toMyGameActivity(mcontext);
 					close();
