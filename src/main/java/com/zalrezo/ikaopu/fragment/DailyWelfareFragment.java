@@ -282,10 +282,11 @@ public class DailyWelfareFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void uiDataError(VolleyError volleyError) {
 				// The check runs before reTryRequest increments, so errors at counts 0–5 schedule
-				// six retries. The seventh error shows the toast and stops retrying. Later errors
-				// keep toasting until a success resets the count.
+				// six retries. The seventh error shows the toast, stops retrying and resets the
+				// count for the next load.
 				if(reTryTimes > 5){
 					ToastUtil.showMidToast(BaseApplication.getInstance(), "网络有问题，请重试！");
+					reTryTimes = 0;
 				}else{
 					reTryRequest();
 				}
