@@ -175,7 +175,8 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void uiDataError(VolleyError error) {
 						count--;
-						if (count == 0) {
+						if (count <= 0) {
+							count = 5;
 							loading.setVisibility(View.GONE);
 							rocketAnimation.stop();
 						} else {
