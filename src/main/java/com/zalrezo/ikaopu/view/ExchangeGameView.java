@@ -239,6 +239,7 @@ public class ExchangeGameView extends LinearLayout implements AbsListView.OnScro
 		mExchangeHttp = new ActivityHttpHelper(new IUIDataListener() {
 			@Override
 			public void uiDataError(VolleyError error) {
+				ToastUtil.showToast(context, "兑换失败");
 			}
 
 			@Override
