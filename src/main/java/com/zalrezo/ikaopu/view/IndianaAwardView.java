@@ -247,7 +247,9 @@ public class IndianaAwardView extends LinearLayout implements
 								not_layoutly.setVisibility(VISIBLE);
 							}
 						}
-						setUserAdress();
+						if (!"完成".equals(editTv.getText().toString())) {
+							setUserAdress();
+						}
 					}
 
 					@Override
