@@ -953,7 +953,7 @@ public class PayCenterActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 监听返回键，用于回调
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
 				&& CallbackManager.getInstance().getPayCallBack() != null && !isKPCoinPay) {
 			CallbackManager.getInstance().getPayCallBack().onPayCancel();
 		}
