@@ -180,7 +180,7 @@ public class AdvertWebDialog extends BaseLoadDialog implements View.OnClickListe
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			mWebView.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override
