@@ -60,10 +60,9 @@ public class SignedRequest<T> {
 			StringBuilder sb1 = new StringBuilder();
 			for (int i = 0; i < params.size(); i++) {
 				sb1.append(params.get(i).getValue());
-				LogUtil.out(params.get(i).getName() + " ： "
-						+ params.get(i).getValue());
+				LogUtil.out(params.get(i).getName());
 			}
-			LogUtil.out("sign加密之前:" + sb1.toString());
+			LogUtil.out("sign加密之前:" + sb1.length());
 			sign = MD5Util.MD5(sb1.toString() + salt);
 			params.add(new BasicNameValuePair("sign", sign));
 			for (int i = 0; i < params.size(); i++) {
@@ -109,10 +108,9 @@ public class SignedRequest<T> {
 			StringBuilder sb1 = new StringBuilder();
 			for (int i = 0; i < params.size(); i++) {
 				sb1.append(params.get(i).getValue());
-				LogUtil.out(params.get(i).getName() + " ： "
-						+ params.get(i).getValue());
+				LogUtil.out(params.get(i).getName());
 			}
-			LogUtil.out("sign加密之前:" + sb1.toString());
+			LogUtil.out("sign加密之前:" + sb1.length());
 
 			sign = MD5Util.MD5(sb1.toString() + salt);
 

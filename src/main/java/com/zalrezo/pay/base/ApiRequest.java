@@ -93,7 +93,7 @@ public class ApiRequest {
             if (noSignParams != null && noSignParams.size() > 0) {
                 LogUtil.out("========== noSignParams ==========");
                 for (int i = 0; i < noSignParams.size(); i++) {
-                    LogUtil.out(noSignParams.get(i).getName() + "==========" + noSignParams.get(i).getValue());
+                    LogUtil.out(noSignParams.get(i).getName());
                 }
             }
             for (int i = 0; i < this.params.size(); i++) {
@@ -137,7 +137,7 @@ public class ApiRequest {
                 if (noSignParams != null && noSignParams.size() > 0) {
                     LogUtil.out("========== noSignParams ==========");
                     for (int i = 0; i < noSignParams.size(); i++) {
-                        LogUtil.out(noSignParams.get(i).getName() + "==========" + noSignParams.get(i).getValue());
+                        LogUtil.out(noSignParams.get(i).getName());
                     }
                     this.params.addAll(noSignParams);
                 }
@@ -185,7 +185,7 @@ public class ApiRequest {
         for (int i = 0; i < params.size(); i++) {
             sb.append(params.get(i).getValue());
         }
-        LogUtil.out("sign加密之前:" + sb.toString());
+        LogUtil.out("sign加密之前:" + sb.length());
         sign = MD5Util.MD5(MD5Util.MD5(sb.toString()) + key);
         params.add(new BasicNameValuePair("sign", sign));
     }
