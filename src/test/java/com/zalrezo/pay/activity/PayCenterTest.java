@@ -228,6 +228,30 @@ public class PayCenterTest {
 	}
 
 	@Test
+	public void aVoucherTakenBackIsNotSpent() throws Exception {
+		App app = new App();
+		State.Account a = logIn(app);
+		pay(app, 6);
+		String code = String.format("KP%09d%05d", Long.parseLong(a.userId), 1);
+		app.click("使用代金券");
+		app.click(code);
+		app.click("确定");
+		assertTrue(app.screen().contains("已抵用¥5"));
+		// the list again, its code filled in: the chosen voucher's row is clicked off and the list left
+		app.click("使用代金券");
+		app.click("面值:￥5");
+		app.click("beltato_pay_return");
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("已抵用¥0") && screen.contains("¥ 6.0"));
+
+		app.click("确认支付");
+		assertEquals(PayWebActivity.class, app.activity().getClass());
+		PayCenterApi.Order order = lastOrder(a);
+		assertEquals(1, order.parts.size());
+		assertEquals("1", order.parts.get(0).get("type"));
+	}
+
+	@Test
 	public void aLandscapeGameChoosesTheVoucherInTheGrid() throws Exception {
 		App app = new App();
 		State.Account a = logIn(app);

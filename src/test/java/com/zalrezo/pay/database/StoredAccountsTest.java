@@ -57,6 +57,12 @@ public class StoredAccountsTest {
 		assertEquals("player01", AccountManager.getAccounts(context));
 		assertEquals("player01", AccountManager.getLastAccount(context));
 		assertEquals("", AccountManager.getAccountValue("player02", context));
+
+		// A name that is part of another one is an account of its own.
+		AccountManager.saveAccount(context, "login_from_name", "player0", "pwd-c");
+		assertEquals("player01&player0", AccountManager.getAccounts(context));
+		AccountManager.removeAccount(context, "login_from_name", "player0");
+		assertEquals("player01", AccountManager.getAccounts(context));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zalrezo.ikaopu.model.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -29,5 +30,7 @@ public class PostRequestParamsTest {
 		assertEquals(post.getIMEI(), params.get("IMEI"));
 		assertEquals(String.valueOf(post.getR()), params.get("R"));
 		assertEquals(RequestSigningTest.md5("android" + post.getIMEI() + post.getR()), params.get("Sign"));
+		// the filter list itself is no field of the request
+		assertFalse(params.containsKey("fiterList"));
 	}
 }
