@@ -1,6 +1,7 @@
 package com.zalrezo.pay.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public class PayRecordAdapter extends BaseListAdapter<PayRecardResult> {
         }
         final PayRecardResult record = (PayRecardResult) items.get(position);
         holder.timeText.setText(record.getRtime());
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the tappable amount. It is added to the
-        // paint's existing flags rather than replacing them.
-        holder.amountText.getPaint().setFlags(holder.amountText.getPaint().getFlags() | 8);
+        // The underline marks the tappable amount. It is added to the paint's existing flags
+        // rather than replacing them.
+        holder.amountText.getPaint().setFlags(holder.amountText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         holder.amountText.setText(record.getAmount() + "");
         // PayType constants are strings, so each one is parsed to an int for comparison. An rtype
         // matching no branch clears the method text and icon.
