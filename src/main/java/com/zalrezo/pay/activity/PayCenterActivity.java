@@ -1051,7 +1051,7 @@ public class PayCenterActivity extends BaseActivity implements
 					tvTotalPrice.setText("¥ "+toatalPrice);
 				}
 
-			} else if (resultCode == -1) {
+			} else if (resultCode == RESULT_OK) {
 				vouchersResult = null;
 				vcode = "";
 				tvUsePrice.setText("已抵用" + "¥" + 0);

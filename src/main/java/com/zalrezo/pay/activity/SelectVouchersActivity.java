@@ -682,9 +682,8 @@ public class SelectVouchersActivity extends BaseActivity implements View.OnClick
 
     private void cancelSelectVoucher()
     {
-        // -1 is the value of Activity.RESULT_OK. The caller tells a cleared selection from a
-        // chosen voucher (9) by this code.
-        setResult(-1, new Intent());
+        // The caller tells a cleared selection from a chosen voucher (9) by this code.
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
