@@ -213,8 +213,7 @@ public class NetAddressUriSetting {
 
 	private NetAddressUriSetting(Context context) {
 		mContext = context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		mSettings = mContext.getSharedPreferences(SettingFile, 0);
+		mSettings = mContext.getSharedPreferences(SettingFile, Context.MODE_PRIVATE);
 		// A single editor is shared by every save and remove. Each call commits straight away, so
 		// nothing is left pending between calls.
 		mEditor = mSettings.edit();
