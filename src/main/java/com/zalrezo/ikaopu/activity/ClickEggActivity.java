@@ -105,8 +105,7 @@ public class ClickEggActivity extends CYJHActionBarActivity {
         public void getdownurl(String url, String packname, String stage, String KPgameid) {
             if (stage.equals("打开")) {
                 PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
-                Intent intent = new Intent();
-                intent = packageManager.getLaunchIntentForPackage(packname);
+                Intent intent = packageManager.getLaunchIntentForPackage(packname);
                 if (intent != null) {
                     BaseApplication.getInstance().startActivity(intent);
                 }

@@ -275,8 +275,7 @@ public class DownManngerView extends FrameLayout implements
                 public void onClick(View v) {
 
                     PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
-                    Intent intent = new Intent();
-                    intent = packageManager.getLaunchIntentForPackage(gameInfo.getPackageName());
+                    Intent intent = packageManager.getLaunchIntentForPackage(gameInfo.getPackageName());
                     if (intent != null) {
                         BaseApplication.getInstance().startActivity(intent);
                     }
@@ -350,8 +349,7 @@ public class DownManngerView extends FrameLayout implements
                 public void onClick(View v) {
 
                     PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
-                    Intent intent = new Intent();
-                    intent = packageManager.getLaunchIntentForPackage(recommentGameInfo.getPackageName());
+                    Intent intent = packageManager.getLaunchIntentForPackage(recommentGameInfo.getPackageName());
                     if (intent != null) {
                         BaseApplication.getInstance().startActivity(intent);
                     }

@@ -94,8 +94,7 @@ public class ExchangeSuccessView extends PopupWindow {
 			if (id == (mPalyBt.getId())) {
 				if (mPalyBt.getText().equals("\u542f\u52a8\u6e38\u620f")) {
 					PackageManager pm = BaseApplication.getInstance().getPackageManager();
-					Intent intent = new Intent();
-					intent = pm.getLaunchIntentForPackage(exChangeInfo.getPackageName());
+					Intent intent = pm.getLaunchIntentForPackage(exChangeInfo.getPackageName());
 					if (intent != null) {
 						BaseApplication.getInstance().startActivity(intent);
 					}
