@@ -179,18 +179,15 @@ public class AvatarLoader {
 			request.callback = callback;
 			if (!pendingRequests.contains(request)) {
 				pendingRequests.add(request);
-				synchronized (loaderThread) {
-					loaderThread.notify();
-				}
+				loaderThread.notify();
 			} else {
 				final LoadRequest pending = pendingRequests.get(pendingRequests.indexOf(request));
 				final ImageCallback previous = pending.callback;
-				final ImageCallback next = callback;
 				pending.callback = new ImageCallback() {
 					@Override
 					public void onImageLoaded(String loadedUrl, Bitmap bitmap) {
 						previous.onImageLoaded(loadedUrl, bitmap);
-						next.onImageLoaded(loadedUrl, bitmap);
+						callback.onImageLoaded(loadedUrl, bitmap);
 					}
 				};
 			}
