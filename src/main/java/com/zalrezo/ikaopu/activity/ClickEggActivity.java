@@ -240,8 +240,9 @@ public class ClickEggActivity extends CYJHActionBarActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.v("intent", "" + intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-            queryDownloadStatus();
-
+            if (downloadManager != null) {
+                queryDownloadStatus();
+            }
         }
     };
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -150,6 +152,10 @@ public class WelfareTest {
 		String game = "com.example.sanguo";
 		String apk = "http://dl.store.example/Business/Interfaces/GetDownload/101";
 		assertEquals("下载", bridge.getVersion(game, "1.0"));
+		// another download of the app ends before this page started one
+		app.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+		app.settle(100);
 		bridge.getdownurl(apk, game, "下载", "101");
 		app.settle(3000);
 		assertEquals("1.0", app.app.getPackageManager().getPackageInfo(game, 0).versionName);
