@@ -41,7 +41,7 @@ import com.zalrezo.pay.dialog.AfterLanding.PayRecordDialog;
 /**
  * Process-wide entry point for account requests. Almost every method builds a new controller bound
  * to the given Context and stores it in a field, so each call replaces the object left by the
- * previous call of the same kind. bindTel is the exception.
+ * previous call of the same kind.
  */
 public class AccountManager {
 	private static AccountManager instance;
@@ -214,12 +214,7 @@ public class AccountManager {
 	 * @param bindType    绑定类型
 	 */
 	public void bindTel(Context context, String bindTel, String authCode, int bindType) {
-		// The task is created only once and then reused, so it stays bound to the Context from the
-		// first call and later contexts are ignored. The bind type is set again before every
-		// request, so a type from an earlier call never carries over.
-		if (telBindTask == null) {
-			telBindTask = new TelBindTask(context);
-		}
+		telBindTask = new TelBindTask(context);
 		telBindTask.setBindType(bindType);
 		telBindTask.bindTel(bindTel, authCode);
 	}
