@@ -41,7 +41,6 @@ public abstract class BaseLoadStateRelativityLayout extends LoadstateHttpRelativ
         if (mActivityHttpHelper == null) {
             mActivityHttpHelper = new ActivityHttpHelper(this, this);
         }
-        loadData(1);
     }
 
     @Override
