@@ -25,7 +25,7 @@ final class CreateOrderCallbackImpl implements KPCreateOrderCallBack {
 
 	@Override
 	public final void onCreateFailed() {
-
+		callback.onPayFailed();
 	}
 
 	@Override
