@@ -57,6 +57,8 @@ public class GetRegisterCodeView extends PopupWindow{
 		initView();
 		initPopupWindow();
 		initListener();
+		initGetData();
+		loadata(1);
 	}
 	private void initGetData() {
 		getReqisterCode=new GetReqisterCode();
@@ -121,6 +123,7 @@ public class GetRegisterCodeView extends PopupWindow{
 	 */
 	private void initView() {
 		mClose=(ImageView) contetView.findViewById(R.id.view_suess_close);
+		mListView=(ListView) contetView.findViewById(R.id.view_get_register_listview);
 	}
 	private void loadata(int page) {
 		try {
